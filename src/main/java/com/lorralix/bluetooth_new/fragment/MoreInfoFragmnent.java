@@ -1,0 +1,43 @@
+package com.lorralix.bluetooth_new.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorralix.bluetooth_new.R;
+
+import butterknife.BindView;
+
+/**
+ * Shows a bundled HTML page in a WebView under the about title.
+ */
+public class MoreInfoFragmnent extends BaseBackFragment{
+    @BindView(R.id.toolbar_title)
+    TextView mToolbarTitle;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.webView)
+    WebView webView;
+
+    public static MoreInfoFragmnent newInstance() {
+
+        Bundle args = new Bundle();
+
+        MoreInfoFragmnent fragment = new MoreInfoFragmnent();
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    public void initView() {
+        super.initView();
+        mToolbarTitle.setText(R.string.about);
+        initToolbarNav(mToolbar);
+        webView.loadUrl("file:///android_asset/gateway_more_information.html");
+    }
+    @Override
+    public int initLayout() {
+        return R.layout.fragment_moreinfo;
+    }
+
+}

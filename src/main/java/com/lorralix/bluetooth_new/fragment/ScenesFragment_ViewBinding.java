@@ -1,0 +1,65 @@
+package com.lorralix.bluetooth_new.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lorralix.bluetooth_new.R;
+
+/**
+ * Binds the fragment's views and the toolbar click. unbind may be called only once.
+ */
+public class ScenesFragment_ViewBinding implements Unbinder {
+  private ScenesFragment target;
+
+  private View toolbarIvView;
+
+  @UiThread
+  public ScenesFragment_ViewBinding(final ScenesFragment target, View source) {
+    this.target = target;
+
+    // The required lookups throw if the layout lacks the id, so every bound id must exist in
+    // fragment_scenes.
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.toolbar_iv, "field 'mToolbarIv' and method 'onViewClicked'");
+    target.mToolbarIv = Utils.castView(view, R.id.toolbar_iv, "field 'mToolbarIv'", ImageView.class);
+    toolbarIvView = view;
+    // Debounced: a rapid second tap is ignored, so onViewClicked does not fire twice in a row.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'mRcv'", RecyclerView.class);
+    target.srf = Utils.findRequiredViewAsType(source, R.id.srf, "field 'srf'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ScenesFragment target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbarTitle = null;
+    target.mToolbarIv = null;
+    target.mToolbar = null;
+    target.mRcv = null;
+    target.srf = null;
+
+    // Drops the listener so the view no longer holds on to the fragment.
+    toolbarIvView.setOnClickListener(null);
+    toolbarIvView = null;
+  }
+}

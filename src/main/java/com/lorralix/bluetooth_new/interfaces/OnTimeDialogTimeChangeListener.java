@@ -1,0 +1,7 @@
+package com.lorralix.bluetooth_new.interfaces;
+
+/**
+ * Declares no members, so it adds nothing beyond Object.
+ */
+public class OnTimeDialogTimeChangeListener {
+}
