@@ -118,6 +118,8 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
     LinearLayout mLlBrightness;
     @BindView(R.id.iv_cct)
     ImageView mIvCct;
+    @BindView(R.id.iv_run)
+    ImageView mIvRun;
     @BindView(R.id.iv_runControl)
     ImageView mIvRunControl;
     @BindView(R.id.view_shadow)

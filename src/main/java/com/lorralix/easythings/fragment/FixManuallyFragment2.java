@@ -76,6 +76,8 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
     NestedScrollView scrollView;
     @BindView(R.id.rescanTv)
     TextView rescanTv;
+    @BindView(R.id.deviceRescan)
+    TextView deviceRescan;
     @BindView(R.id.emptyGroup)
     Group emptyGroup;
     @BindView(R.id.deviceSort)

@@ -1,0 +1,346 @@
+package com.lorralix.easythings.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorralix.easythings.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The phone's part under Robolectric: boots MyApplication and the launcher MainActivity from the
+ * real manifest, runs the services and activities the app starts, hands results back, and carries
+ * out typed commands (README.md). The start command and the tests both drive the app through it.
+ */
+public class Phone {
+    private final PrintStream out;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the app as the launcher does. */
+    public Phone boot() throws InterruptedException {
+        // the phone's state: Bluetooth and location on
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        stack.add(Robolectric.buildActivity(MainActivity.class).setup());
+        settle(500);
+        return this;
+    }
+
+    /** Reads commands until quit or the end of the input. */
+    public void repl(InputStreamReader input) throws Exception {
+        out.println("ready");
+        BufferedReader in = new BufferedReader(input);
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                if (!command(words, line)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                out.println("error: " + e);
+            }
+            settle(300);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Runs one command; false to quit. */
+    public boolean command(String[] words, String line) throws Exception {
+        switch (words[0]) {
+            case "quit":
+                return false;
+            case "screen":
+                screen();
+                break;
+            case "tap":
+                find(rest(line, 1)).performClick();
+                break;
+            case "long":
+                find(rest(line, 1)).performLongClick();
+                break;
+            case "type": {
+                View view = find(words[1]);
+                if (!(view instanceof EditText)) {
+                    throw new IllegalArgumentException(words[1] + " is no text field");
+                }
+                ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(words[1]));
+                break;
+            case "shot":
+                shot(words[1]);
+                break;
+            case "set":
+                System.setProperty(words[1], words.length > 2 ? words[2] : "");
+                break;
+            default:
+                out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
+                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+        }
+        return true;
+    }
+
+    private static String rest(String line, int skip) {
+        String[] parts = line.split("\\s+", skip + 1);
+        return parts.length > skip ? parts[skip] : "";
+    }
+
+    /** Lets the app's handlers, threads and the simulated devices run for the given time. */
+    public void settle(long millis) throws InterruptedException {
+        long step = Math.min(100, Math.max(1, millis));
+        for (long done = 0; done < millis; done += step) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(step / 4);
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        services();
+        activities();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the services the app started, as Android would. */
+    private void services() {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running != null) {
+                running.withIntent(intent).startCommand(0, ++startId);
+                continue;
+            }
+            try {
+                Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
+                services.put(name, Robolectric.buildService(cls, intent).create().startCommand(0, ++startId));
+            } catch (ClassNotFoundException e) {
+                out.println("(no service " + name + ")");
+            }
+        }
+    }
+
+    /** The activities started so far, the launcher at the bottom. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Does the phone's part for activities: starts what the top one asked for (an activity of
+     * this app, by its component), and when the top one finishes hands its result to the one below.
+     */
+    private void activities() {
+        ShadowActivity shadow = Shadows.shadowOf(top());
+        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        if (next != null) {
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                out.println("(the app asked the phone for " + intent.getAction() + ")");
+            } else {
+                try {
+                    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Activity.class);
+                    stack.add(Robolectric.buildActivity(cls, intent).setup());
+                } catch (ClassNotFoundException e) {
+                    out.println("(no activity " + intent.getComponent().getClassName() + ")");
+                }
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            ShadowActivity finished = Shadows.shadowOf(done.get());
+            Intent request = done.getIntent();
+            done.pause().stop().destroy();
+            Shadows.shadowOf(top()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+        }
+    }
+
+    /** The windows shown now: the top activity's, then its dialogs. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    /** A shown view by id name (name#n for the n-th, from 1) or by its whole text. */
+    public View find(String target) {
+        int nth = 1;
+        String name = target;
+        int hash = target.lastIndexOf('#');
+        if (hash > 0) {
+            nth = Integer.parseInt(target.substring(hash + 1));
+            name = target.substring(0, hash);
+        }
+        List<View> found = new ArrayList<>();
+        List<View> roots = roots();
+        // dialogs first: they lie above the activity
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            collect(roots.get(i), name, found);
+        }
+        if (found.size() < nth) {
+            throw new IllegalArgumentException("no shown view " + target);
+        }
+        return found.get(nth - 1);
+    }
+
+    private void collect(View view, String name, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (name.equals(idName(view))) {
+            found.add(view);
+        } else if (view instanceof TextView && name.equals(String.valueOf(((TextView) view).getText()))) {
+            found.add(clickable(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), name, found);
+            }
+        }
+    }
+
+    /** A text inside a list row or a tab is tapped through the nearest clickable parent. */
+    private static View clickable(View view) {
+        View v = view;
+        while (v != null && !v.isClickable() && !v.isLongClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null ? v : view;
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public void screen() {
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            out.println(i == 0 ? "[" + top().getClass().getSimpleName() + "]" : "[dialog]");
+            dump(roots.get(i), 1);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.println("[toast] " + toast);
+        }
+    }
+
+    private void dump(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean checkable = view instanceof Checkable;
+        if (id != null || (text != null && text.length() > 0) || checkable) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(view.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" #").append(id);
+            }
+            if (text != null && text.length() > 0) {
+                sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            }
+            if (checkable) {
+                sb.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (view.isSelected()) {
+                sb.append(" [selected]");
+            }
+            out.println(sb);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View view : roots()) {
+            view.draw(canvas);
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        out.println("saved " + file + " (" + width + "x" + height + ")");
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the Telink BLE mesh SDK (a device host, not served): a longitude/latitude reply.
+package com.telink.bluetooth.event;
+
+/** Args: the whole 20-byte notification (address in bytes 3-4, parameters from byte 10). */
+public class ItudeEvent extends DataEvent<byte[]> {
+
+    public static final String ITUDE = "com.telink.bluetooth.light.EVENT_ITUDE";
+
+    public ItudeEvent(Object sender, String type, byte[] args) {
+        super(sender, type, args);
+    }
+}

@@ -1,0 +1,713 @@
+// The simulated mesh: stands in for the Bluetooth mesh devices (lights, curtains, switches), which
+// are not rebuilt. The Telink SDK stand-in (com.telink.*) and telinkblemeshlib send their radio
+// commands here; the answers are built from the nodes' state.
+package simmesh;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Properties;
+import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A singleton holding a few nodes, applying the mesh commands sent to them and answering with
+ * notifications built from their state.
+ *
+ * <h3>API</h3>
+ * <ul>
+ * <li>{@code SimMesh.get()} the mesh (nodes loaded on first use, see "Nodes" below).</li>
+ * <li>{@code nodes()} all nodes (live objects); {@code node(address)} one, or null.</li>
+ * <li>{@code login(meshName, password)}: true when an online node has that mesh name and password;
+ *     the first such node becomes the connected one ({@code connectedNode()}).
+ *     {@code connect(mac)} first picks the advertising node the next login must go through.
+ *     {@code logout()}.</li>
+ * <li>{@code send(opcode, dest, params)}: one mesh command to a node address, a group address
+ *     (0x8000|n), 0xFFFF (all) or 0 (the connected node). Needs a login. Nodes that are offline, or whose mesh name is not
+ *     the logged-in one, ignore it. State changes at once; answers are posted to the main Looper
+ *     (Robolectric: {@code ShadowLooper.idleMainLooper()} delivers them).</li>
+ * <li>{@code addListener(Listener)} / {@code removeListener}: {@code onNotify(opcode, src, params)}
+ *     gets every answer; params are the notification's 10 parameter bytes.</li>
+ * <li>{@code scan()}: the advertising (online) nodes, any mesh; read {@code meshName},
+ *     {@code mac}, {@code address}, {@code type}/{@code childType} from each.</li>
+ * <li>{@code changeAddress(oldAddress, newAddress, mac)}: what the 0xE0 command does.</li>
+ * <li>{@code otaWrite(packet)}: one firmware-update packet to the connected node (see there).</li>
+ * <li>{@code updateMesh(node, newName, newPassword)}: moves a node to another mesh name/password.</li>
+ * <li>{@code refreshStatus()}: one 0xDC online-status report of every node of the logged-in mesh
+ *     (offline ones with status 0). {@code notifyStatus(address)} reports one node.
+ *     {@code setOnline(address, online)} changes a node and reports it.</li>
+ * <li>{@code reset()} drops the nodes, the login and the listeners and reads the nodes again (call it
+ *     before the light service starts); {@code load()} (re)reads the nodes.</li>
+ * </ul>
+ *
+ * <h3>Commands (opcode: params) and answers</h3>
+ * <ul>
+ * <li>0xD0 on/off: [1 on / 0 off, ...]. Answer 0xDC.</li>
+ * <li>0xD2 brightness: [0..100]. Answer 0xDC.</li>
+ * <li>0xE2 colour: [1, r] / [2, g] / [3, b] one channel; [4, r, g, b] all three; [5, v] colour
+ *     temperature 0..100 (white level on RGBW nodes).</li>
+ * <li>0xD7 group: [1 add / 0 delete, groupLo, groupHi]. 0xDD get groups: answer 0xD4
+ *     [group n..., 0xFF fill] (n = group address & 0xFF).</li>
+ * <li>0xEE scene: [1 add / 0 delete, id, lum, r, g, b, cct or white, delayLo, delayHi] stores
+ *     the record; 0xEF [id] applies a stored scene; 0xC0 [x, id] get scene: answer 0xC1
+ *     [id, record...] for that scene if stored, or for every stored scene when id is 0.</li>
+ * <li>0xE4 set time: [yearLo, yearHi, month, day, hour, minute, second]. 0xE8 get time:
+ *     answer 0xE9 in the same layout.</li>
+ * <li>0xE5 timer: [op (0 add, 1 delete, 2 change, 3 enable, 4 disable), index (add: 0 = next
+ *     free), flags (bit 7 enabled), month, day or week mask, hour, minute, second, scene].
+ *     0xE6 get timers [x, index]: index 0 or absent = every timer, one 0xE7
+ *     [0xA5, index, flags, month, day, hour, minute, second, scene] each; 0xFF = one 0xE7 summary
+ *     with the index of each enabled timer (0 for a disabled one).</li>
+ * <li>0xC7 get version: answer 0xC8 [0, version ascii (4 used)...].</li>
+ * <li>0xE0 change address: [newLo, newHi, 1, 0x10, mac last byte first (6)] to the old address
+ *     (or 255): the node with that MAC takes the new address; [newLo (, newHi)] alone moves the
+ *     addressed node. Answer 0xE1 [newLo, newHi, mac LE] and its 0xDC status at the new address.</li>
+ * <li>0xEA custom: [head, category, sub, ...]; answers 0xEB [head, category, ...] (head echoed):
+ *     0x76 MAC/type query: [head, 0x76, type, childType, mac last byte first];
+ *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 3, curtain %] / [.., 0x25, 5, shutter %]
+ *     set, [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running, status, curtain %,
+ *     shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type;
+ *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
+ *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
+ * </ul>
+ * 0xDC online status: two 4-byte records [address, status (0 offline, 1 online), level
+ * (0 off, else brightness), 0]; address 0 = empty record.
+ *
+ * <h3>Nodes</h3>
+ * System property {@code easythings.mesh.nodes} names a properties file (UTF-8):
+ * <pre>
+ * mesh.name=Srm@7478@a          # mesh name and password of every node (defaults shown)
+ * mesh.password=475869
+ * node.1.address=1              # one block per node, any key instead of "1"
+ * node.1.mac=A4:C1:38:00:00:01
+ * node.1.type=1                 # decimal or 0x..: 1 light, 7 curtain, 2 switch, 4 sensor...
+ * node.1.childType=0x35         # light: 0x30 on/off, 0x31 dim, 0x32 cct, 0x33 rgb, 0x34 rgbw, 0x35 rgbcct
+ * node.1.name=Light 1           # optional from here on
+ * node.1.online=true
+ * node.1.on=true
+ * node.1.brightness=100
+ * node.1.color=255,255,255
+ * node.1.white=0
+ * node.1.cct=50
+ * node.1.groups=0x8001,0x8002
+ * node.1.version=V1.0
+ * node.1.curtain=0              # curtains: open % of curtain and shutter
+ * node.1.shutter=0
+ * node.1.meshName=...           # another mesh (e.g. a factory-new node "out_of_mesh")
+ * node.1.meshPassword=...
+ * </pre>
+ * Without the property: two lights (1: RGBCCT, 2: CCT) and a curtain (3).
+ */
+public final class SimMesh {
+
+    public interface Listener {
+        void onNotify(int opcode, int srcAddress, byte[] params);
+    }
+
+    public static final String NODES_PROPERTY = "easythings.mesh.nodes";
+    public static final int ADDRESS_ALL = 0xFFFF;
+    public static final int OP_STATUS = 0xDC;
+    public static final int OP_CUSTOM = 0xEA;
+    public static final int OP_CUSTOM_REPLY = 0xEB;
+    public static final int CUSTOM_MAC = 0x76;
+    public static final int CUSTOM_CURTAIN = 0x25;
+    public static final int CURTAIN_STATUS = 0xAC;
+
+    private static SimMesh sInstance;
+
+    private final List<SimNode> mNodes = new CopyOnWriteArrayList<>();
+    private final List<Listener> mListeners = new CopyOnWriteArrayList<>();
+    private String mMeshName = "Srm@7478@a";
+    private String mPassword = "475869";
+    private SimNode mConnected;
+    private SimNode mPreferred;
+    private java.io.ByteArrayOutputStream mOta;
+    private int mOtaNext;
+    private String mLoginName;
+    private Handler mHandler;
+
+    public static synchronized SimMesh get() {
+        if (sInstance == null) {
+            sInstance = new SimMesh();
+            sInstance.load();
+        }
+        return sInstance;
+    }
+
+    public List<SimNode> nodes() {
+        return mNodes;
+    }
+
+    public SimNode node(int address) {
+        for (SimNode n : mNodes) {
+            if (n.address == address) return n;
+        }
+        return null;
+    }
+
+    public SimNode nodeByMac(byte[] mac) {
+        for (SimNode n : mNodes) {
+            if (java.util.Arrays.equals(n.mac, mac)) return n;
+        }
+        return null;
+    }
+
+    public String meshName() {
+        return mMeshName;
+    }
+
+    public String meshPassword() {
+        return mPassword;
+    }
+
+    public void addListener(Listener l) {
+        if (!mListeners.contains(l)) mListeners.add(l);
+    }
+
+    public void removeListener(Listener l) {
+        mListeners.remove(l);
+    }
+
+    // ---- login / scan ----
+
+    public synchronized boolean login(String meshName, String password) {
+        mConnected = null;
+        mLoginName = null;
+        mOta = null;
+        for (SimNode n : mNodes) {
+            if (mPreferred != null && n != mPreferred) continue;
+            if (n.online && eq(n.meshName, meshName) && eq(n.meshPassword, password)) {
+                mConnected = n;
+                mLoginName = meshName;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Connects to the advertising node with that MAC; the next login goes through it only. */
+    public synchronized boolean connect(byte[] mac) {
+        logout();
+        SimNode n = nodeByMac(mac);
+        mPreferred = n != null && n.online ? n : null;
+        return mPreferred != null;
+    }
+
+    public synchronized void logout() {
+        mConnected = null;
+        mLoginName = null;
+        mPreferred = null;
+        mOta = null;
+    }
+
+    public boolean isLoggedIn() {
+        return mConnected != null;
+    }
+
+    /** The node the phone is connected to, or null. */
+    public SimNode connectedNode() {
+        return mConnected;
+    }
+
+    /** The advertising nodes: every online node, whatever its mesh. */
+    public List<SimNode> scan() {
+        List<SimNode> list = new ArrayList<>();
+        for (SimNode n : mNodes) {
+            if (n.online) list.add(n);
+        }
+        return list;
+    }
+
+    public void updateMesh(SimNode node, String newName, String newPassword) {
+        node.meshName = newName;
+        node.meshPassword = newPassword;
+    }
+
+    // ---- status ----
+
+    public void setOnline(int address, boolean online) {
+        SimNode n = node(address);
+        if (n == null) return;
+        n.online = online;
+        if (mConnected == n && !online) {
+            mConnected = null;
+            for (SimNode o : mNodes) {
+                if (o.online && eq(o.meshName, mLoginName)) {
+                    mConnected = o;
+                    break;
+                }
+            }
+        }
+        if (mConnected != null) reportStatus(java.util.Collections.singletonList(n));
+    }
+
+    public void notifyStatus(int address) {
+        SimNode n = node(address);
+        if (n != null && mConnected != null) reportStatus(java.util.Collections.singletonList(n));
+    }
+
+    /** Every node of the logged-in mesh, offline ones with status 0. */
+    public void refreshStatus() {
+        if (mConnected == null) return;
+        List<SimNode> list = new ArrayList<>();
+        for (SimNode n : mNodes) {
+            if (eq(n.meshName, mLoginName)) list.add(n);
+        }
+        reportStatus(list);
+    }
+
+    private void reportStatus(List<SimNode> list) {
+        for (int i = 0; i < list.size(); i += 2) {
+            byte[] p = new byte[10];
+            record(p, 0, list.get(i));
+            if (i + 1 < list.size()) record(p, 4, list.get(i + 1));
+            SimNode src = mConnected != null ? mConnected : list.get(i);
+            post(OP_STATUS, src.address, p);
+        }
+    }
+
+    private static void record(byte[] p, int off, SimNode n) {
+        p[off] = (byte) n.address;
+        p[off + 1] = (byte) (n.online ? 1 : 0);
+        p[off + 2] = (byte) (n.online ? n.reportedLevel() : 0);
+    }
+
+    // ---- commands ----
+
+    public void send(int opcode, int dest, byte[] params) {
+        if (mConnected == null) return;
+        byte[] p = params == null ? new byte[0] : params;
+        if (dest == 0) {
+            dest = mConnected.address;
+        }
+        for (SimNode n : mNodes) {
+            if (!n.online || !eq(n.meshName, mLoginName)) continue;
+            if (dest == ADDRESS_ALL || dest == n.address || ((dest & 0x8000) != 0 && n.inGroup(dest))) {
+                apply(n, opcode & 0xFF, p, dest);
+            }
+        }
+    }
+
+    private void apply(SimNode n, int opcode, byte[] p, int dest) {
+        switch (opcode) {
+            case 0xD0:
+                n.on = at(p, 0) != 0;
+                notifyStatus(n.address);
+                if (n.type == 7) {
+                    n.curtainValue = n.on ? 100 : 0;
+                    custom(n, new byte[]{0, (byte) CUSTOM_CURTAIN, (byte) CURTAIN_STATUS});
+                }
+                break;
+            case 0xD2:
+                n.brightness = Math.min(100, at(p, 0));
+                n.on = n.brightness > 0;
+                notifyStatus(n.address);
+                break;
+            case 0xE2:
+                colour(n, p);
+                break;
+            case 0xD7:
+                group(n, p);
+                break;
+            case 0xDD:
+                answerGroups(n);
+                break;
+            case 0xEE:
+                scene(n, p);
+                break;
+            case 0xEF:
+                loadScene(n, at(p, 0));
+                break;
+            case 0xC0:
+                answerScenes(n, at(p, 1));
+                break;
+            case 0xE4:
+                setTime(n, p);
+                break;
+            case 0xE8:
+                answerTime(n);
+                break;
+            case 0xE5:
+                timer(n, p);
+                break;
+            case 0xE6:
+                answerTimers(n, at(p, 1));
+                break;
+            case 0xC7:
+                byte[] v = n.version.getBytes(StandardCharsets.US_ASCII);
+                byte[] r = new byte[10];
+                System.arraycopy(v, 0, r, 1, Math.min(9, v.length));
+                post(0xC8, n.address, r);
+                break;
+            case 0xE0:
+                if (p.length >= 10) {
+                    byte[] mac = new byte[6];
+                    for (int i = 0; i < 6; i++) mac[i] = p[9 - i];
+                    if (java.util.Arrays.equals(mac, n.mac)) {
+                        changeAddress(n.address, (at(p, 0) | at(p, 1) << 8), mac);
+                    }
+                } else if (dest == n.address && p.length > 0) {
+                    changeAddress(n.address, (at(p, 0) | at(p, 1) << 8), n.mac);
+                }
+                break;
+            case OP_CUSTOM:
+                custom(n, p);
+                break;
+            default:
+                n.store.put("op" + Integer.toHexString(opcode), p.clone());
+                break;
+        }
+    }
+
+    /** The node with that MAC (on oldAddress) takes newAddress, answers 0xE1 and reports its status. */
+    public boolean changeAddress(int oldAddress, int newAddress, byte[] mac) {
+        for (SimNode n : mNodes) {
+            if (n.address == oldAddress && java.util.Arrays.equals(n.mac, mac)) {
+                n.address = newAddress;
+                byte[] r = new byte[10];
+                r[0] = (byte) newAddress;
+                r[1] = (byte) (newAddress >> 8);
+                System.arraycopy(n.macLittleEndian(), 0, r, 2, 6);
+                post(0xE1, newAddress, r);
+                notifyStatus(newAddress);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void colour(SimNode n, byte[] p) {
+        switch (at(p, 0)) {
+            case 1:
+                n.red = at(p, 1);
+                break;
+            case 2:
+                n.green = at(p, 1);
+                break;
+            case 3:
+                n.blue = at(p, 1);
+                break;
+            case 4:
+                n.red = at(p, 1);
+                n.green = at(p, 2);
+                n.blue = at(p, 3);
+                break;
+            case 5:
+                setCctOrWhite(n, at(p, 1));
+                break;
+            default:
+                n.store.put("colour" + at(p, 0), p.clone());
+                break;
+        }
+    }
+
+    private void group(SimNode n, byte[] p) {
+        int g = at(p, 1) | (at(p, 2) << 8);
+        if (at(p, 0) == 1) {
+            if (!n.groups.contains(g)) n.groups.add(g);
+        } else {
+            n.groups.remove(Integer.valueOf(g));
+        }
+    }
+
+    private void answerGroups(SimNode n) {
+        byte[] r = new byte[10];
+        java.util.Arrays.fill(r, (byte) 0xFF);
+        for (int i = 0; i < n.groups.size() && i < 10; i++) r[i] = (byte) (n.groups.get(i) & 0xFF);
+        post(0xD4, n.address, r);
+    }
+
+    private void scene(SimNode n, byte[] p) {
+        int id = at(p, 1);
+        if (at(p, 0) == 1) {
+            n.scenes.put(id, java.util.Arrays.copyOfRange(p, 2, Math.max(2, p.length)));
+        } else {
+            n.scenes.remove(id);
+        }
+    }
+
+    private static void setCctOrWhite(SimNode n, int v) {
+        if (n.childType == 0x34 || n.childType == 0x64) {
+            n.white = v;
+        } else {
+            n.cct = v;
+        }
+    }
+
+    private void loadScene(SimNode n, int id) {
+        byte[] s = n.scenes.get(id);
+        if (s == null) return;
+        if (at(s, 0) > 0) n.brightness = at(s, 0);
+        n.on = at(s, 0) > 0;
+        n.red = at(s, 1);
+        n.green = at(s, 2);
+        n.blue = at(s, 3);
+        setCctOrWhite(n, at(s, 4));
+        notifyStatus(n.address);
+    }
+
+    /** One 0xC1 per stored scene asked for (id 0 = all). */
+    private void answerScenes(SimNode n, int id) {
+        for (Integer i : new TreeSet<>(n.scenes.keySet())) {
+            if (id != 0 && id != i) continue;
+            byte[] r = new byte[10];
+            r[0] = (byte) (int) i;
+            byte[] s = n.scenes.get(i);
+            System.arraycopy(s, 0, r, 1, Math.min(9, s.length));
+            post(0xC1, n.address, r);
+        }
+    }
+
+    private void setTime(SimNode n, byte[] p) {
+        Calendar c = Calendar.getInstance();
+        c.set(at(p, 0) | at(p, 1) << 8, at(p, 2) - 1, at(p, 3), at(p, 4), at(p, 5), at(p, 6));
+        n.clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
+    }
+
+    private void answerTime(SimNode n) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + n.clockOffset);
+        int y = c.get(Calendar.YEAR);
+        post(0xE9, n.address, new byte[]{(byte) y, (byte) (y >> 8), (byte) (c.get(Calendar.MONTH) + 1),
+                (byte) c.get(Calendar.DAY_OF_MONTH), (byte) c.get(Calendar.HOUR_OF_DAY),
+                (byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND), 0, 0, 0});
+    }
+
+    private void timer(SimNode n, byte[] p) {
+        int index = at(p, 1);
+        byte[] t = n.timers.get(index);
+        switch (at(p, 0)) {
+            case 0:
+                if (index == 0) {
+                    index = 1;
+                    while (n.timers.containsKey(index)) index++;
+                }
+                n.timers.put(index, java.util.Arrays.copyOfRange(p, 2, 9));
+                break;
+            case 2:
+                n.timers.put(index, java.util.Arrays.copyOfRange(p, 2, 9));
+                break;
+            case 1:
+                n.timers.remove(index);
+                break;
+            case 3:
+            case 4:
+                if (t != null && t.length > 0) {
+                    t[0] = (byte) (at(p, 0) == 3 ? (t[0] | 0x80) : (t[0] & 0x7F));
+                }
+                break;
+        }
+    }
+
+    private void answerTimers(SimNode n, int index) {
+        if (index == 0xFF) {
+            byte[] r = new byte[10];
+            int k = 0;
+            for (Integer i : new TreeSet<>(n.timers.keySet())) {
+                if (k < 10) r[k++] = (byte) ((n.timers.get(i)[0] & 0x80) != 0 ? (int) i : 0);
+            }
+            post(0xE7, n.address, r);
+            return;
+        }
+        for (Integer i : new TreeSet<>(n.timers.keySet())) {
+            if (index != 0 && index != i) continue;
+            byte[] r = new byte[10];
+            r[0] = (byte) 0xA5;
+            r[1] = (byte) (int) i;
+            byte[] t = n.timers.get(i);
+            System.arraycopy(t, 0, r, 2, Math.min(8, t.length));
+            post(0xE7, n.address, r);
+        }
+    }
+
+    /** Custom command [head, category, sub, ...], see the class comment. */
+    private void custom(SimNode n, byte[] p) {
+        int head = at(p, 0);
+        int cat = at(p, 1);
+        int sub = at(p, 2);
+        byte[] r = new byte[10];
+        r[0] = (byte) head;
+        r[1] = (byte) cat;
+        if (cat == CUSTOM_MAC) {
+            r[2] = (byte) n.type;
+            r[3] = (byte) n.childType;
+            System.arraycopy(n.macLittleEndian(), 0, r, 4, 6);
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == CUSTOM_CURTAIN) {
+            if (sub == 1 && p.length > 3) {
+                n.childType = at(p, 3);
+            } else if (sub == 3 && p.length > 3) {
+                n.curtainValue = at(p, 3);
+                n.curtainStatus = 1;
+            } else if (sub == 5 && p.length > 3) {
+                n.shutterValue = at(p, 3);
+                n.curtainStatus = 1;
+            }
+            r[2] = (byte) CURTAIN_STATUS;
+            r[4] = (byte) n.curtainStatus;
+            r[5] = (byte) n.curtainValue;
+            r[6] = (byte) n.shutterValue;
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == 0 && sub == 1 && p.length > 3) {
+            n.childType = at(p, 3);
+        }
+        String key = "custom" + cat + "/" + sub;
+        boolean get = p.length <= 3 || (p.length == 4 && p[3] == 0);
+        if (!get) {
+            n.store.put(key, java.util.Arrays.copyOfRange(p, 3, p.length));
+        }
+        byte[] data = n.store.get(key);
+        if (data == null) return;
+        r[2] = (byte) sub;
+        System.arraycopy(data, 0, r, 3, Math.min(7, data.length));
+        post(OP_CUSTOM_REPLY, n.address, r);
+    }
+
+    /**
+     * One OTA packet to the connected node: [indexLo, indexHi, 16 image bytes] in order from 0,
+     * then [countLo, countHi]. The end packet checks the count; the node then runs the image and
+     * takes its leading ASCII text (e.g. "V1.1") as its version. False when not logged in, out of
+     * order or the count is wrong.
+     */
+    public synchronized boolean otaWrite(byte[] packet) {
+        if (mConnected == null || packet == null || packet.length < 2) return false;
+        int index = at(packet, 0) | at(packet, 1) << 8;
+        if (packet.length == 2) {
+            boolean ok = mOta != null && index == mOtaNext;
+            if (ok) {
+                byte[] image = mOta.toByteArray();
+                StringBuilder v = new StringBuilder();
+                for (int i = 0; i < image.length && v.length() < 8 && image[i] > 0x20 && image[i] < 0x7F; i++) {
+                    v.append((char) image[i]);
+                }
+                if (v.length() > 0) mConnected.version = v.toString();
+            }
+            mOta = null;
+            return ok;
+        }
+        if (index == 0) {
+            mOta = new java.io.ByteArrayOutputStream();
+            mOtaNext = 0;
+        }
+        if (mOta == null || index != mOtaNext) {
+            mOta = null;
+            return false;
+        }
+        mOta.write(packet, 2, packet.length - 2);
+        mOtaNext++;
+        return true;
+    }
+
+    // ---- answers ----
+
+    /** Posts one notification to the listeners on the main Looper. */
+    public void post(final int opcode, final int src, byte[] params) {
+        final byte[] p = java.util.Arrays.copyOf(params, Math.max(10, params.length));
+        handler().post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener l : mListeners) {
+                    l.onNotify(opcode, src, p.clone());
+                }
+            }
+        });
+    }
+
+    private synchronized Handler handler() {
+        if (mHandler == null || mHandler.getLooper() != Looper.getMainLooper()) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        return mHandler;
+    }
+
+    // ---- nodes ----
+
+    public synchronized void reset() {
+        logout();
+        mListeners.clear();
+        load();
+    }
+
+    public synchronized void load() {
+        mNodes.clear();
+        String file = System.getProperty(NODES_PROPERTY);
+        Properties pr = new Properties();
+        if (file != null && !file.isEmpty()) {
+            try (InputStream in = new FileInputStream(file)) {
+                pr.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot read " + NODES_PROPERTY + "=" + file, e);
+            }
+        } else {
+            pr.setProperty("node.1.address", "1");
+            pr.setProperty("node.1.mac", "A4:C1:38:00:00:01");
+            pr.setProperty("node.1.type", "1");
+            pr.setProperty("node.1.childType", "0x35");
+            pr.setProperty("node.2.address", "2");
+            pr.setProperty("node.2.mac", "A4:C1:38:00:00:02");
+            pr.setProperty("node.2.type", "1");
+            pr.setProperty("node.2.childType", "0x32");
+            pr.setProperty("node.3.address", "3");
+            pr.setProperty("node.3.mac", "A4:C1:38:00:00:03");
+            pr.setProperty("node.3.type", "7");
+            pr.setProperty("node.3.childType", "1");
+        }
+        mMeshName = pr.getProperty("mesh.name", "Srm@7478@a");
+        mPassword = pr.getProperty("mesh.password", "475869");
+        TreeSet<String> keys = new TreeSet<>();
+        for (String k : pr.stringPropertyNames()) {
+            if (k.startsWith("node.") && k.indexOf('.', 5) > 0) keys.add(k.substring(5, k.indexOf('.', 5)));
+        }
+        for (String k : keys) {
+            String b = "node." + k + ".";
+            SimNode n = new SimNode(num(pr.getProperty(b + "address")), pr.getProperty(b + "mac"),
+                    pr.getProperty(b + "name", "node " + k), num(pr.getProperty(b + "type", "1")),
+                    num(pr.getProperty(b + "childType", "0x35")));
+            n.meshName = pr.getProperty(b + "meshName", mMeshName);
+            n.meshPassword = pr.getProperty(b + "meshPassword", mPassword);
+            n.online = Boolean.parseBoolean(pr.getProperty(b + "online", "true"));
+            n.on = Boolean.parseBoolean(pr.getProperty(b + "on", "true"));
+            n.brightness = num(pr.getProperty(b + "brightness", "100"));
+            String[] c = pr.getProperty(b + "color", "255,255,255").split(",");
+            n.red = num(c[0]);
+            n.green = num(c[1]);
+            n.blue = num(c[2]);
+            n.white = num(pr.getProperty(b + "white", "0"));
+            n.cct = num(pr.getProperty(b + "cct", "50"));
+            n.version = pr.getProperty(b + "version", "V1.0");
+            n.curtainValue = num(pr.getProperty(b + "curtain", "0"));
+            n.shutterValue = num(pr.getProperty(b + "shutter", "0"));
+            String g = pr.getProperty(b + "groups", "").trim();
+            if (!g.isEmpty()) {
+                for (String s : g.split(",")) n.groups.add(num(s));
+            }
+            mNodes.add(n);
+        }
+    }
+
+    // ---- helpers ----
+
+    static int num(String s) {
+        s = s.trim();
+        return s.startsWith("0x") || s.startsWith("0X") ? Integer.parseInt(s.substring(2), 16) : Integer.parseInt(s);
+    }
+
+    static int at(byte[] p, int i) {
+        return i < p.length ? p[i] & 0xFF : 0;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}
