@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -106,6 +108,9 @@ public class Phone {
             case "long":
                 find(rest(line, 1)).performLongClick();
                 break;
+            case "swipe":
+                swipe(find(words[1]), words.length > 2 ? words[2] : "up");
+                break;
             case "type": {
                 View view = find(words[1]);
                 if (!(view instanceof EditText)) {
@@ -127,7 +132,8 @@ public class Phone {
                 System.setProperty(words[1], words.length > 2 ? words[2] : "");
                 break;
             default:
-                out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
+                out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
+                        + " | type <id> <text> | back"
                         + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
         }
         return true;
@@ -136,6 +142,27 @@ public class Phone {
     private static String rest(String line, int skip) {
         String[] parts = line.split("\\s+", skip + 1);
         return parts.length > skip ? parts[skip] : "";
+    }
+
+    /** Drags a finger across most of the view, towards the given side, as a swipe does. */
+    public void swipe(View view, String way) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        float dx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0;
+        float dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
+        dx *= view.getWidth() * 0.4f;
+        dy *= view.getHeight() * 0.4f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - dx, y - dy, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x - dx + 2 * dx * i / 10, y - dy + 2 * dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // the screen's frames: each one lets the view run its scroll animation (pager, scroll view)
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            view.computeScroll();
+        }
     }
 
     /** Lets the app's handlers, threads and the simulated devices run for the given time. */

@@ -13,10 +13,10 @@ public class MoreAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     /**
      * One icon per row, looked up by adapter position, so it must stay in step with the data list
-     * and hold at most nine rows.
+     * (the thirteen rows of more_items; 0 for a row without an icon).
      */
     int [] pics ={0,R.mipmap.network,R.mipmap.change_network,R.mipmap.third_party_support,0,R.mipmap.scheduling,
-            R.mipmap.cell_left_themes,R.mipmap.guidelines,R.mipmap.about};
+            0,0,0,0,R.mipmap.cell_left_themes,R.mipmap.guidelines,R.mipmap.about};
 
     public MoreAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
