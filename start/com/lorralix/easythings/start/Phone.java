@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -106,6 +107,9 @@ public class Phone {
             case "long":
                 find(rest(line, 1)).performLongClick();
                 break;
+            case "swipe":
+                swipeDown(find(rest(line, 1)));
+                break;
             case "type": {
                 View view = find(words[1]);
                 if (!(view instanceof EditText)) {
@@ -126,11 +130,55 @@ public class Phone {
             case "set":
                 System.setProperty(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "node":
+                simmesh.SimMesh.get().setOnline(Integer.parseInt(words[1]), !"offline".equals(words[2]));
+                break;
             default:
-                out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
-                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+                out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id|text> | type <id> <text>"
+                        + " | back | wait <ms> | shot <file.png> | set <property> <value>"
+                        + " | node <address> online|offline | quit");
         }
         return true;
+    }
+
+    /** Drags a finger down across the view from near its top, as a pull to refresh. */
+    private void swipeDown(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10;
+        float distance = Math.max(300, view.getHeight() * 0.6f);
+        long time = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x,
+                    y + distance * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + distance, 0));
+        // Robolectric runs view animations without drawing, so a view's own onAnimationEnd (which
+        // drawing calls on a phone) is called here once its animation is over.
+        List<View> animated = new ArrayList<>();
+        animated(view, animated);
+        settle(500);
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (View v : animated) {
+            if (v.getAnimation() == null || v.getAnimation().hasEnded()) {
+                end.invoke(v);
+            }
+        }
+    }
+
+    private static void animated(View view, List<View> found) {
+        if (view.getAnimation() != null) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                animated(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     private static String rest(String line, int skip) {
