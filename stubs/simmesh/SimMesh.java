@@ -49,7 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * <h3>Commands (opcode: params) and answers</h3>
  * <ul>
- * <li>0xD0 on/off: [1 on / 0 off, ...]. Answer 0xDC.</li>
+ * <li>0xD0 on/off: [1 on / 0 off, ...]. Answer 0xDC. A curtain moves to open (on) or closed
+ *     (off) at 10 % per 500 ms; the same command again while it moves stops it.</li>
  * <li>0xD2 brightness: [0..100]. Answer 0xDC.</li>
  * <li>0xE2 colour: [1, r] / [2, g] / [3, b] one channel; [4, r, g, b] all three; [5, v] colour
  *     temperature 0..100 (white level on RGBW nodes).</li>
@@ -74,6 +75,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 3, curtain %] / [.., 0x25, 5, shutter %]
  *     set, [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running, status, curtain %,
  *     shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type;
+ *     0x01 0x01 colour modes, see colourMode; 0x01 0x07 options [.., 1, 7, option, 1 set / 0 ask,
+ *     value]: answer [head, 1, 7, option, 0, value]; 0x09 attributes [.., 9, 1 set / 0 ask, code,
+ *     value...]: answer [head, 9, set/ask, code, value...];
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
@@ -298,11 +302,12 @@ public final class SimMesh {
     private void apply(SimNode n, int opcode, byte[] p, int dest) {
         switch (opcode) {
             case 0xD0:
+                // a curtain moving one way stops when told the same way again
+                boolean stop = n.type == 7 && n.curtainStatus == 1 && n.on == (at(p, 0) != 0);
                 n.on = at(p, 0) != 0;
                 notifyStatus(n.address);
                 if (n.type == 7) {
-                    n.curtainValue = n.on ? 100 : 0;
-                    custom(n, new byte[]{0, (byte) CUSTOM_CURTAIN, (byte) CURTAIN_STATUS});
+                    moveCurtain(n, stop ? -1 : n.on ? 100 : 0);
                 }
                 break;
             case 0xD2:
@@ -406,6 +411,28 @@ public final class SimMesh {
                 n.store.put("colour" + at(p, 0), p.clone());
                 break;
         }
+    }
+
+    /** Moves a curtain 10 % each 500 ms towards target (-1 stops it); reports its status at start and end. */
+    private void moveCurtain(final SimNode n, final int target) {
+        n.curtainStatus = target < 0 ? 0 : 1;
+        n.curtainTarget = target;
+        custom(n, new byte[]{0, (byte) CUSTOM_CURTAIN, (byte) CURTAIN_STATUS});
+        if (target < 0) return;
+        handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (n.curtainStatus != 1 || n.curtainTarget != target) return;
+                int d = target - n.curtainValue;
+                n.curtainValue += Integer.signum(d) * Math.min(10, Math.abs(d));
+                if (n.curtainValue != target) {
+                    handler().postDelayed(this, 500);
+                    return;
+                }
+                n.curtainStatus = 0;
+                custom(n, new byte[]{0, (byte) CUSTOM_CURTAIN, (byte) CURTAIN_STATUS});
+            }
+        }, 500);
     }
 
     private void group(SimNode n, byte[] p) {
@@ -562,6 +589,29 @@ public final class SimMesh {
         if (cat == 0 && sub == 1 && p.length > 3) {
             n.childType = at(p, 3);
         }
+        if (cat == 1 && sub == 1) {
+            colourMode(n, p, r);
+            return;
+        }
+        if (cat == 1 && sub == 7 && p.length > 4) {
+            String option = "option" + at(p, 3);
+            if (at(p, 4) == 1) n.store.put(option, new byte[]{p.length > 5 ? p[5] : 0});
+            r[2] = 7;
+            r[3] = p[3];
+            r[5] = n.store.containsKey(option) ? n.store.get(option)[0] : 0;
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == 9 && p.length > 3) {
+            String attr = "attr" + at(p, 3);
+            if (sub == 1) n.store.put(attr, java.util.Arrays.copyOfRange(p, 4, Math.max(4, p.length)));
+            byte[] v = n.store.containsKey(attr) ? n.store.get(attr) : new byte[0];
+            r[2] = (byte) sub;
+            r[3] = p[3];
+            System.arraycopy(v, 0, r, 4, Math.min(6, v.length));
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
         String key = "custom" + cat + "/" + sub;
         boolean get = p.length <= 3 || (p.length == 4 && p[3] == 0);
         if (!get) {
@@ -572,6 +622,55 @@ public final class SimMesh {
         r[2] = (byte) sub;
         System.arraycopy(data, 0, r, 3, Math.min(7, data.length));
         post(OP_CUSTOM_REPLY, n.address, r);
+    }
+
+    /**
+     * Colour modes [head, 1, 1, op, id, ...]: op 1 [.., pos 1..5, r, g, b] stores one colour, op 2
+     * deletes the mode, op 0 asks: id 0 answers [head, 1, 1, 0, 0, maskHi, maskLo] (bit i = mode
+     * i + 1 stored), any other id one [head, 1, 1, 0, id, colours, pos, r, g, b] per colour.
+     */
+    private void colourMode(SimNode n, byte[] p, byte[] r) {
+        int id = at(p, 4);
+        r[2] = 1;
+        switch (at(p, 3)) {
+            case 1:
+                int[] colours = n.colourModes.get(id);
+                if (colours == null) {
+                    colours = new int[]{-1, -1, -1, -1, -1};
+                    n.colourModes.put(id, colours);
+                }
+                int pos = at(p, 5);
+                if (pos >= 1 && pos <= 5) colours[pos - 1] = at(p, 6) << 16 | at(p, 7) << 8 | at(p, 8);
+                break;
+            case 2:
+                n.colourModes.remove(id);
+                break;
+            case 0:
+                if (id == 0) {
+                    int mask = 0;
+                    for (Integer i : n.colourModes.keySet()) mask |= 1 << (i - 1);
+                    r[5] = (byte) (mask >> 8);
+                    r[6] = (byte) mask;
+                    post(OP_CUSTOM_REPLY, n.address, r);
+                    break;
+                }
+                int[] c = n.colourModes.get(id);
+                if (c == null) break;
+                int count = 0;
+                for (int v : c) if (v >= 0) count++;
+                for (int i = 0; i < 5; i++) {
+                    if (c[i] < 0) continue;
+                    byte[] one = r.clone();
+                    one[4] = (byte) id;
+                    one[5] = (byte) count;
+                    one[6] = (byte) (i + 1);
+                    one[7] = (byte) (c[i] >> 16);
+                    one[8] = (byte) (c[i] >> 8);
+                    one[9] = (byte) c[i];
+                    post(OP_CUSTOM_REPLY, n.address, one);
+                }
+                break;
+        }
     }
 
     /**

@@ -42,6 +42,10 @@ public class SimNode {
     public final Map<Integer, byte[]> scenes = new TreeMap<>();
     /** Timer index -> stored timer record (as sent in 0xE5 add/change). */
     public final Map<Integer, byte[]> timers = new TreeMap<>();
+    /** Colour modes: mode id (1..16) -> its five colours as 0xRRGGBB, -1 for an empty slot. */
+    public final Map<Integer, int[]> colourModes = new TreeMap<>();
+    /** Curtains: the open percentage being moved to while curtainStatus is 1. */
+    public int curtainTarget;
     /** Other settings: custom-command key -> stored bytes. */
     public final Map<String, byte[]> store = new HashMap<>();
     /** Firmware version text, e.g. "V1.0" (answered to 0xC7). */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -114,6 +116,27 @@ public class Phone {
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             }
+            case "drag": {
+                // drag <id or text> x1 y1 x2 y2, in percent of the view's width and height
+                String[] w = line.trim().split("\\s+");
+                int n = w.length - 4;
+                drag(find(String.join(" ", java.util.Arrays.copyOfRange(w, 1, n))), Float.parseFloat(w[n]),
+                        Float.parseFloat(w[n + 1]), Float.parseFloat(w[n + 2]), Float.parseFloat(w[n + 3]));
+                break;
+            }
+            case "nodes":
+                for (simmesh.SimNode n : simmesh.SimMesh.get().nodes()) {
+                    StringBuilder sb = new StringBuilder(n.toString()).append(" rgb=").append(n.red).append(',')
+                            .append(n.green).append(',').append(n.blue).append(" cct=").append(n.cct)
+                            .append(" white=").append(n.white).append(" curtain=").append(n.curtainValue)
+                            .append(n.curtainStatus == 1 ? " moving" : "").append(" modes=").append(n.colourModes.keySet());
+                    for (Map.Entry<String, byte[]> e : n.store.entrySet()) {
+                        sb.append(' ').append(e.getKey()).append('=')
+                                .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));
+                    }
+                    out.println(sb);
+                }
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -128,9 +151,28 @@ public class Phone {
                 break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
-                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+                        + " | drag <id|text> x1 y1 x2 y2 | nodes | wait <ms> | shot <file.png> | set <property> <value> | quit");
         }
         return true;
+    }
+
+    /** A finger put down on the view, moved in ten steps and lifted; points in percent of its size. */
+    public void drag(View view, float x1, float y1, float x2, float y2) {
+        float w = view.getWidth() / 100f;
+        float h = view.getHeight() / 100f;
+        // the finger lands on what the screen shows: draw the view first (Robolectric draws nothing)
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.max(0f, Math.min(1f, (i - 1) / 9f));
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    (x1 + (x2 - x1) * f) * w, (y1 + (y2 - y1) * f) * h, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private static String rest(String line, int skip) {

@@ -25,6 +25,7 @@ import com.telink.bluetooth.event.MeshEvent;
 import com.telink.bluetooth.event.NotificationEvent;
 import com.telink.bluetooth.event.OnOffDurationEvent;
 import com.telink.bluetooth.event.PwmEvent;
+import com.telink.bluetooth.event.RunEvent;
 import com.telink.bluetooth.event.SensorAttrEvent;
 import com.telink.bluetooth.event.SensorEvent;
 import com.telink.bluetooth.event.SensorIdEvent;
@@ -323,6 +324,8 @@ public class LightAdapter implements SimMesh.Listener {
                     dispatch(new EnableRgbEvent(this, EnableRgbEvent.ENABLE_RGB, packet));
                 } else if (sub == 15) {
                     dispatch(new OnOffDurationEvent(this, OnOffDurationEvent.ONOFF_DURATION, packet));
+                } else if (sub == 1) {
+                    dispatch(new RunEvent(this, p[4] == 0 ? RunEvent.CUSTOM_RUN : RunEvent.CUSTOM_RUN_COLOR, packet));
                 }
                 break;
             case 7:

@@ -9,11 +9,12 @@ public class ColorModeBean implements Serializable {
 
     private int id;
     private String name;
-    private int color1;
-    private int color2;
-    private int color3;
-    private int color4;
-    private int color5;
+    /** Opaque black (0xFF000000) marks an empty slot; a new mode starts with all five empty. */
+    private int color1 = 0xFF000000;
+    private int color2 = 0xFF000000;
+    private int color3 = 0xFF000000;
+    private int color4 = 0xFF000000;
+    private int color5 = 0xFF000000;
     private int colorMeshAddress;
     private int meshAddress;
     private String netName;

@@ -121,7 +121,7 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                 if(3==mBaseStatus.getChildType()){
                     BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
                 }else {
-                    BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x00, 0x00, 0});
                     curtainState=close;
                 }
                 break;
@@ -129,7 +129,7 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                 if(3==mBaseStatus.getChildType()){
                     BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
                 }else {
-                    BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x01, 0x00, 0});
                     curtainState= open;
                 }
                 break;
@@ -138,10 +138,10 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                     BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
                 }else {
                     if(curtainState==open){
-                        BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{});
+                        BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x01, 0x00, 0});
                         curtainState=stop;
                     }else if(curtainState==close){
-                        BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{});
+                        BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x00, 0x00, 0});
                         curtainState=stop;
                     }
                 }

@@ -229,7 +229,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
                 mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_SENSOR_STATUS", this);
                 mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_SENSOR_ATTR",this);
                 int adress = mBaseStatus.getMeshAddress();
-                byte[] params=new byte[]{};
+                byte[] params=new byte[]{0x09, 0x00, 0x30};
                 BluetoothService.Instance().sendCustomCommand(adress,params);
             }
 
@@ -247,7 +247,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
     private void getRun() {
         System.out.println("");
         int adress = mBaseStatus.getMeshAddress();
-        byte[] params = new byte[]{};
+        byte[] params = new byte[]{0x01, 0x01, 0x00, 0};
         BluetoothService.Instance().sendCustomCommand(adress, params);
     }
     int ctenable=0;
@@ -673,7 +673,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
                 int i =autoMode.isSelected()?0x00:0x01;
                 int adress =mBaseStatus.getMeshAddress();
                 System.out.println("autoMode meshAddress="+adress);
-                byte[] params=new byte[]{};
+                byte[] params=new byte[]{0x09, 0x01, 0x30, (byte) i, 0};
                 BluetoothService.Instance().sendCustomCommand(adress,params);
                 showProgress();
                 mHandler.sendEmptyMessageDelayed(UPDATE_autoMode,1000);
@@ -775,12 +775,12 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
                 if (!mIvSwitch.isSelected()) {
                     setSelected(mIvSwitch);
                     setGone(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, adress, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, adress, new byte[]{0x01, 0x00, 0});
                     mBaseStatus.setStatus(ConnectionStatus.ON);
                 } else {
                     setUnselected(mIvSwitch);
                     setVisibility(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, adress, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, adress, new byte[]{0x00, 0x00, 0});
                     mBaseStatus.setStatus(ConnectionStatus.OFF);
                 }
                 if (isRoom) {
@@ -1172,7 +1172,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
                     return;
                 case UPDATE_autoMode:
                     dismissProgress();
-                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{0x09, 0x00, 0x30});
                     return;
             }
 

@@ -86,7 +86,7 @@ public class OptionFragment extends BaseBackFragment implements EventListener<St
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x01, 0x07, 0x04, 0x00});
     }
 
     @Override
@@ -116,9 +116,9 @@ public class OptionFragment extends BaseBackFragment implements EventListener<St
     private void doEnableRgb(@NonNull View view) {
         view.setSelected(!view.isSelected());
         if (view.isSelected()) {
-            BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+            BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x01, 0x07, 0x04, 0x01, 0x00});
         } else {
-            BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+            BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x01, 0x07, 0x04, 0x01, 0x01});
         }
     }
 
