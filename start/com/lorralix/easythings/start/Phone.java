@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorralix.easythings.activity.MainActivity;
@@ -101,10 +102,10 @@ public class Phone {
                 screen();
                 break;
             case "tap":
-                find(rest(line, 1)).performClick();
+                clickable(find(rest(line, 1))).performClick();
                 break;
             case "long":
-                find(rest(line, 1)).performLongClick();
+                clickable(find(rest(line, 1))).performLongClick();
                 break;
             case "type": {
                 View view = find(words[1]);
@@ -114,6 +115,9 @@ public class Phone {
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             }
+            case "slide":
+                slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -128,9 +132,21 @@ public class Phone {
                 break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
-                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+                        + " | slide <id> <value> | wait <ms> | shot <file.png> | set <property> <value> | quit");
         }
         return true;
+    }
+
+    /** Drags a seek bar to the value, as a finger does: start, move, stop. */
+    public void slide(SeekBar bar, int value) {
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        if (listener != null) {
+            listener.onStartTrackingTouch(bar);
+        }
+        bar.setProgress(value);
+        if (listener != null) {
+            listener.onStopTrackingTouch(bar);
+        }
     }
 
     private static String rest(String line, int skip) {
@@ -262,7 +278,8 @@ public class Phone {
         }
     }
 
-    /** A text inside a list row or a tab is tapped through the nearest clickable parent. */
+    /** A view that takes no touch (a text or an image in a list row or a tab) passes it to the
+     *  nearest clickable parent, as on a screen. */
     private static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable() && !v.isLongClickable()) {
@@ -315,6 +332,9 @@ public class Phone {
             }
             if (checkable) {
                 sb.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (view instanceof SeekBar) {
+                sb.append(" [").append(((SeekBar) view).getProgress()).append(']');
             }
             if (view.isSelected()) {
                 sb.append(" [selected]");
