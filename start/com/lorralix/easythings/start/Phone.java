@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorralix.easythings.activity.MainActivity;
@@ -103,10 +104,10 @@ public class Phone {
                 screen();
                 break;
             case "tap":
-                find(rest(line, 1)).performClick();
+                clickable(find(rest(line, 1))).performClick();
                 break;
             case "long":
-                find(rest(line, 1)).performLongClick();
+                clickable(find(rest(line, 1))).performLongClick();
                 break;
             case "swipe":
                 swipe(find(words[1]), words.length > 2 ? words[2] : "up");
@@ -140,6 +141,9 @@ public class Phone {
                     out.println(sb);
                 }
                 break;
+            case "slide":
+                slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -157,8 +161,8 @@ public class Phone {
                 break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
-                        + " | drag <id|text> x1 y1 x2 y2 | type <id> <text> | back | wait <ms> | shot <file.png>"
-                        + " | set <property> <value> | node <address> online|offline | nodes | quit");
+                        + " | drag <id|text> x1 y1 x2 y2 | slide <id> <value> | type <id> <text> | back | wait <ms>"
+                        + " | shot <file.png> | set <property> <value> | node <address> online|offline | nodes | quit");
         }
         return true;
     }
@@ -219,6 +223,18 @@ public class Phone {
                     (x1 + (x2 - x1) * f) * w, (y1 + (y2 - y1) * f) * h, 0);
             view.dispatchTouchEvent(e);
             e.recycle();
+        }
+    }
+
+    /** Drags a seek bar to the value, as a finger does: start, move, stop. */
+    public void slide(SeekBar bar, int value) {
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        if (listener != null) {
+            listener.onStartTrackingTouch(bar);
+        }
+        bar.setProgress(value);
+        if (listener != null) {
+            listener.onStopTrackingTouch(bar);
         }
     }
 
@@ -376,7 +392,8 @@ public class Phone {
         }
     }
 
-    /** A text inside a list row or a tab is tapped through the nearest clickable parent. */
+    /** A view that takes no touch (a text or an image in a list row or a tab) passes it to the
+     *  nearest clickable parent, as on a screen. */
     private static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable() && !v.isLongClickable()) {
@@ -429,6 +446,9 @@ public class Phone {
             }
             if (checkable) {
                 sb.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (view instanceof SeekBar) {
+                sb.append(" [").append(((SeekBar) view).getProgress()).append(']');
             }
             if (view.isSelected()) {
                 sb.append(" [selected]");
