@@ -74,6 +74,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 3, curtain %] / [.., 0x25, 5, shutter %]
  *     set, [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running, status, curtain %,
  *     shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type;
+ *     0x13 switch key action [.., 0x13, 0, key, press, action...] is stored per key and press
+ *     ("switch" + key + "/" + press), unanswered;
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
@@ -119,6 +121,7 @@ public final class SimMesh {
     public static final int CUSTOM_MAC = 0x76;
     public static final int CUSTOM_CURTAIN = 0x25;
     public static final int CURTAIN_STATUS = 0xAC;
+    public static final int CUSTOM_SWITCH_ACTION = 0x13;
 
     private static SimMesh sInstance;
 
@@ -561,6 +564,11 @@ public final class SimMesh {
         }
         if (cat == 0 && sub == 1 && p.length > 3) {
             n.childType = at(p, 3);
+        }
+        if (cat == CUSTOM_SWITCH_ACTION && p.length > 5) {
+            // a wireless switch key's action: one per key and press type, no answer
+            n.store.put("switch" + at(p, 3) + "/" + at(p, 4), java.util.Arrays.copyOfRange(p, 5, p.length));
+            return;
         }
         String key = "custom" + cat + "/" + sub;
         boolean get = p.length <= 3 || (p.length == 4 && p[3] == 0);

@@ -15,6 +15,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorralix.easythings.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -117,6 +119,9 @@ public class Phone {
             case "back":
                 top().onBackPressed();
                 break;
+            case "scroll":
+                ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
+                break;
             case "wait":
                 settle(Long.parseLong(words[1]));
                 break;
@@ -128,7 +133,7 @@ public class Phone {
                 break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
-                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+                        + " | scroll <list id> <position> | wait <ms> | shot <file.png> | set <property> <value> | quit");
         }
         return true;
     }
