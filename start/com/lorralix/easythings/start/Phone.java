@@ -294,6 +294,12 @@ public class Phone {
             dump(roots.get(i), 1);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (toast == null && latest != null && latest.getView() != null) {
+            // a toast with a view of its own (utilcode's ToastUtils): its message text
+            View message = latest.getView().findViewById(android.R.id.message);
+            toast = message instanceof TextView ? ((TextView) message).getText() : null;
+        }
         if (toast != null) {
             out.println("[toast] " + toast);
         }
