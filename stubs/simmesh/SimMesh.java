@@ -78,6 +78,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     0x01 0x01 colour modes, see colourMode; 0x01 0x07 options [.., 1, 7, option, 1 set / 0 ask,
  *     value]: answer [head, 1, 7, option, 0, value]; 0x09 attributes [.., 9, 1 set / 0 ask, code,
  *     value...]: answer [head, 9, set/ask, code, value...];
+ *     0x13 switch key action [.., 0x13, 0, key, press, action...] is stored per key and press
+ *     ("switch" + key + "/" + press), unanswered;
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
@@ -123,6 +125,7 @@ public final class SimMesh {
     public static final int CUSTOM_MAC = 0x76;
     public static final int CUSTOM_CURTAIN = 0x25;
     public static final int CURTAIN_STATUS = 0xAC;
+    public static final int CUSTOM_SWITCH_ACTION = 0x13;
 
     private static SimMesh sInstance;
 
@@ -610,6 +613,11 @@ public final class SimMesh {
             r[3] = p[3];
             System.arraycopy(v, 0, r, 4, Math.min(6, v.length));
             post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == CUSTOM_SWITCH_ACTION && p.length > 5) {
+            // a wireless switch key's action: one per key and press type, no answer
+            n.store.put("switch" + at(p, 3) + "/" + at(p, 4), java.util.Arrays.copyOfRange(p, 5, p.length));
             return;
         }
         String key = "custom" + cat + "/" + sub;

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorralix.easythings.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -147,6 +149,9 @@ public class Phone {
             case "back":
                 top().onBackPressed();
                 break;
+            case "scroll":
+                ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
+                break;
             case "wait":
                 settle(Long.parseLong(words[1]));
                 break;
@@ -161,8 +166,9 @@ public class Phone {
                 break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
-                        + " | drag <id|text> x1 y1 x2 y2 | slide <id> <value> | type <id> <text> | back | wait <ms>"
-                        + " | shot <file.png> | set <property> <value> | node <address> online|offline | nodes | quit");
+                        + " | scroll <list id> <position> | drag <id|text> x1 y1 x2 y2 | slide <id> <value>"
+                        + " | type <id> <text> | back | wait <ms> | shot <file.png> | set <property> <value>"
+                        + " | node <address> online|offline | nodes | quit");
         }
         return true;
     }
@@ -420,6 +426,12 @@ public class Phone {
             dump(roots.get(i), 1);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (toast == null && latest != null && latest.getView() != null) {
+            // a toast with a view of its own (utilcode's ToastUtils): its message text
+            View message = latest.getView().findViewById(android.R.id.message);
+            toast = message instanceof TextView ? ((TextView) message).getText() : null;
+        }
         if (toast != null) {
             out.println("[toast] " + toast);
         }
