@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -101,10 +103,10 @@ public class Phone {
                 screen();
                 break;
             case "tap":
-                find(rest(line, 1)).performClick();
+                clickable(find(rest(line, 1))).performClick();
                 break;
             case "long":
-                find(rest(line, 1)).performLongClick();
+                clickable(find(rest(line, 1))).performLongClick();
                 break;
             case "type": {
                 View view = find(words[1]);
@@ -114,6 +116,9 @@ public class Phone {
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             }
+            case "drag":
+                drag(find(words[1]), line.split("\\s+"));
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -128,9 +133,32 @@ public class Phone {
                 break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | type <id> <text> | back"
-                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+                        + " | drag <id> <x%>,<y%> <x%>,<y%> | wait <ms> | shot <file.png> | set <property> <value> | quit");
         }
         return true;
+    }
+
+    /** A finger put down on the view at the first point (percent of its size), moved to the last and lifted. */
+    private static void drag(View view, String[] words) {
+        float[] from = point(view, words[2]);
+        float[] to = point(view, words[words.length - 1]);
+        // the screen is shown before a finger lands on it
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = from[0] + (to[0] - from[0]) * i / 10;
+            float y = from[1] + (to[1] - from[1]) * i / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to[0], to[1], 0));
+    }
+
+    private static float[] point(View view, String xy) {
+        String[] p = xy.split(",");
+        return new float[]{view.getWidth() * Float.parseFloat(p[0]) / 100f,
+                view.getHeight() * Float.parseFloat(p[1]) / 100f};
     }
 
     private static String rest(String line, int skip) {
@@ -262,7 +290,7 @@ public class Phone {
         }
     }
 
-    /** A text inside a list row or a tab is tapped through the nearest clickable parent. */
+    /** A text or picture inside a list row or a tab is tapped through the nearest clickable parent. */
     private static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable() && !v.isLongClickable()) {

@@ -259,7 +259,7 @@ public class RoomControlFragment  extends BaseBackFragment implements EventListe
         mWheelView.setAdapter(new ArrayWheelAdapter(mStyleList));
         mWheelView.setTextColorOut(getResources().getColor(R.color.white_50));
         mWheelView.setTextColorCenter(getResources().getColor(R.color.white));
-            if (mBaseStatus.getStatus() == ConnectionStatus.ON) {
+            if (mBaseStatus.isOn()) {
                 mIvSwitch.setSelected(true);
                 mViewShadow.setVisibility(View.GONE);
             } else {
