@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     {@code connect(mac)} first picks the advertising node the next login must go through.
  *     {@code logout()}.</li>
  * <li>{@code send(opcode, dest, params)}: one mesh command to a node address, a group address
- *     (0x8000|n), 0xFFFF (all) or 0 (the connected node). Needs a login. Nodes that are offline, or whose mesh name is not
+ *     (0x8000|n), 0xFFFF (all) or 0 (the connected node alone). Needs a login. Nodes that are offline, or whose mesh name is not
  *     the logged-in one, ignore it. State changes at once; answers are posted to the main Looper
  *     (Robolectric: {@code ShadowLooper.idleMainLooper()} delivers them).</li>
  * <li>{@code addListener(Listener)} / {@code removeListener}: {@code onNotify(opcode, src, params)}
@@ -285,7 +285,9 @@ public final class SimMesh {
         if (mConnected == null) return;
         byte[] p = params == null ? new byte[0] : params;
         if (dest == 0) {
-            dest = mConnected.address;
+            // the connected node alone, even when another node shares its address
+            if (mConnected.online) apply(mConnected, opcode & 0xFF, p, mConnected.address);
+            return;
         }
         for (SimNode n : mNodes) {
             if (!n.online || !eq(n.meshName, mLoginName)) continue;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -149,7 +151,18 @@ public class Phone {
         ShadowLooper.idleMainLooper();
         services();
         activities();
+        adverts();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's radio hears the simulated nodes' adverts while the app runs a BLE scan. */
+    private void adverts() {
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        if (scanner != null) {
+            for (ScanCallback callback : new ArrayList<>(Shadows.shadowOf(scanner).getScanCallbacks())) {
+                simmesh.SimAdvert.advertise(callback);
+            }
+        }
     }
 
     /** Runs the services the app started, as Android would. */
@@ -191,7 +204,9 @@ public class Phone {
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
         if (next != null) {
             Intent intent = next.intent;
-            if (intent.getComponent() == null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                allow(next);
+            } else if (intent.getComponent() == null) {
                 out.println("(the app asked the phone for " + intent.getAction() + ")");
             } else {
                 try {
@@ -210,6 +225,16 @@ public class Phone {
             done.pause().stop().destroy();
             Shadows.shadowOf(top()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
         }
+    }
+
+    /** The user allows the permissions the app asks for. */
+    private void allow(ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        out.println("(allowed " + String.join(", ", names) + ")");
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        Shadows.shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK, answer);
     }
 
     /** The windows shown now: the top activity's, then its dialogs. */

@@ -126,8 +126,16 @@ public class LightAdapter implements SimMesh.Listener {
         if (!mStarted || mac == null) {
             return;
         }
-        SimNode target = SimMesh.get().nodeByMac(SimNode.parseMac(mac));
-        login(target);
+        final SimNode target = SimMesh.get().nodeByMac(SimNode.parseMac(mac));
+        // connecting over the radio takes a moment
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mStarted) {
+                    login(target);
+                }
+            }
+        }, 300);
     }
 
     private void login(SimNode target) {

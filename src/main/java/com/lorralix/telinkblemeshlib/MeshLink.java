@@ -70,11 +70,9 @@ class MeshLink {
      * dst 0 is the node the link is connected to.
      */
     void send(int tag, int dst, byte[] params) {
-        SimNode connected = SimMesh.get().connectedNode();
-        if (!loggedIn || (dst == 0 && connected == null)) {
-            return;
+        if (loggedIn) {
+            SimMesh.get().send(tag, dst, params);
         }
-        SimMesh.get().send(tag, dst == 0 ? connected.address : dst, params);
     }
 
     /**

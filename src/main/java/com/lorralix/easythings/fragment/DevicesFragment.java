@@ -318,9 +318,7 @@ public class DevicesFragment extends BaseSuportFragment implements OnDelegateIte
 
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 104 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity,
-                    new String[]{Manifest.permission.CAMERA},
-                    104);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 104);
         } else {
             goScan();
         }
