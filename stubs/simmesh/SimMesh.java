@@ -74,6 +74,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 3, curtain %] / [.., 0x25, 5, shutter %]
  *     set, [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running, status, curtain %,
  *     shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type;
+ *     0x10 dynamic (previous editor): [.., 0x10, 0xBB] drops the stored actions, each
+ *     [.., 0x10, hour, minute, br, r, g, b, ctw, 0 enabled / 1 disabled] adds one, [.., 0x10, 0xAA]
+ *     ends; [.., 0x10, 0x80 + i] asks for action i: answer [head, 0x10, action i without its
+ *     category] (all 0 when there is none);
+ *     0x60 | slot dynamic (upgraded editor): [.., cat, hour or duration hi, minute or duration lo,
+ *     br, r, g, b, ctw, enable] adds an action to the slot (the first one after an empty command
+ *     replaces its old actions); [.., cat, 0xD8, i] asks for action i: answer [head, cat, action i
+ *     without its category] or [head, cat, 0xFF] past the last; [.., cat, 0xA0, times] runs the
+ *     slot (times 0 = keeps repeating);
+ *     an empty custom command [head] (no category) ends a dynamic write and stops the running
+ *     dynamic; answer [head, 0x60 | running slot, running slot], 0xFF (cat 0x6F) when none runs;
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
@@ -119,6 +130,8 @@ public final class SimMesh {
     public static final int CUSTOM_MAC = 0x76;
     public static final int CUSTOM_CURTAIN = 0x25;
     public static final int CURTAIN_STATUS = 0xAC;
+    public static final int DYNAMIC = 0x10;
+    public static final int DYNAMIC_NEW = 0x60;
 
     private static SimMesh sInstance;
 
@@ -559,6 +572,10 @@ public final class SimMesh {
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
+        if (p.length <= 1 || cat == DYNAMIC || (cat & 0xF0) == DYNAMIC_NEW) {
+            dynamic(n, p, r);
+            return;
+        }
         if (cat == 0 && sub == 1 && p.length > 3) {
             n.childType = at(p, 3);
         }
@@ -571,6 +588,47 @@ public final class SimMesh {
         if (data == null) return;
         r[2] = (byte) sub;
         System.arraycopy(data, 0, r, 3, Math.min(7, data.length));
+        post(OP_CUSTOM_REPLY, n.address, r);
+    }
+
+    /** Dynamic modes: custom categories 0x10 and 0x60..0x6F and the empty command, see the class comment. */
+    private void dynamic(SimNode n, byte[] p, byte[] r) {
+        int cat = at(p, 1);
+        int sub = at(p, 2);
+        List<byte[]> actions = n.dynamics.get(cat);
+        if (p.length <= 1) {
+            n.dynamicWritten.clear();
+            n.dynamicRunning = 0xFF;
+            r[1] = (byte) (DYNAMIC_NEW | 0x0F);
+            r[2] = (byte) 0xFF;
+        } else if (cat == DYNAMIC && sub >= 0x80 && sub < 0xA0) {
+            if (actions != null && sub - 0x80 < actions.size()) {
+                System.arraycopy(actions.get(sub - 0x80), 1, r, 2, 8);
+            }
+        } else if (cat != DYNAMIC && sub == 0xD8) {
+            int i = at(p, 3);
+            if (actions != null && i < actions.size()) {
+                System.arraycopy(actions.get(i), 1, r, 2, 8);
+            } else {
+                r[2] = (byte) 0xFF;
+            }
+        } else {
+            if (cat != DYNAMIC && sub == 0xA0) {
+                n.dynamicRunning = cat & 0x0F;
+                n.dynamicTimes = at(p, 3);
+            } else if (cat == DYNAMIC && sub == 0xBB) {
+                n.dynamics.remove(cat);
+            } else if (cat != DYNAMIC || sub != 0xAA) {
+                if (cat != DYNAMIC && n.dynamicWritten.add(cat)) {
+                    n.dynamics.remove(cat);
+                }
+                if (!n.dynamics.containsKey(cat)) {
+                    n.dynamics.put(cat, new ArrayList<byte[]>());
+                }
+                n.dynamics.get(cat).add(java.util.Arrays.copyOfRange(p, 1, 10));
+            }
+            return;
+        }
         post(OP_CUSTOM_REPLY, n.address, r);
     }
 

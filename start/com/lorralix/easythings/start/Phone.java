@@ -108,6 +108,17 @@ public class Phone {
             case "long":
                 find(rest(line, 1)).performLongClick();
                 break;
+            case "touch": {
+                // a finger put down and lifted at x, y pixels of the window in front (as on a shot)
+                List<View> roots = roots();
+                View view = roots.get(roots.size() - 1);
+                render(); // the screen shows the views before a finger finds what to touch
+                float x = Float.parseFloat(words[1]), y = Float.parseFloat(words[2]);
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "swipe":
                 swipe(find(words[1]), words.length > 2 ? words[2] : "up");
                 break;
@@ -119,9 +130,21 @@ public class Phone {
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             }
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // the back key goes to the window in front: the last shown dialog, else the activity
+                Dialog dialog = null;
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) {
+                        dialog = d;
+                    }
+                }
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
+            }
             case "wait":
                 settle(Long.parseLong(words[1]));
                 break;
@@ -132,7 +155,8 @@ public class Phone {
                 System.setProperty(words[1], words.length > 2 ? words[2] : "");
                 break;
             default:
-                out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
+                out.println("commands: screen | tap <id|text> | long <id|text> | touch <x> <y>"
+                        + " | swipe <id> <left|right|up|down>"
                         + " | type <id> <text> | back"
                         + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
         }
@@ -356,7 +380,8 @@ public class Phone {
         }
     }
 
-    private void shot(String file) throws Exception {
+    /** Draws the shown windows, as the phone's screen does. */
+    private Bitmap render() {
         View root = top().getWindow().getDecorView();
         int width = Math.max(1, root.getWidth());
         int height = Math.max(1, root.getHeight());
@@ -365,6 +390,14 @@ public class Phone {
         for (View view : roots()) {
             view.draw(canvas);
         }
+        return bitmap;
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap bitmap = render();
+        View root = top().getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
         try (OutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
