@@ -109,14 +109,21 @@ public class Phone {
                 find(rest(line, 1)).performLongClick();
                 break;
             case "touch": {
-                // a finger put down and lifted at x, y pixels of the window in front (as on a shot)
+                // a finger put down at x, y pixels of the window in front (as on a shot), moved to
+                // x2, y2 when given, and lifted
                 List<View> roots = roots();
                 View view = roots.get(roots.size() - 1);
                 render(); // the screen shows the views before a finger finds what to touch
-                float x = Float.parseFloat(words[1]), y = Float.parseFloat(words[2]);
+                String[] at = rest(line, 1).split("\\s+");
+                float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
+                float x2 = at.length > 3 ? Float.parseFloat(at[2]) : x, y2 = at.length > 3 ? Float.parseFloat(at[3]) : y;
                 long t = SystemClock.uptimeMillis();
                 view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                for (int i = 1; at.length > 3 && i <= 10; i++) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                            x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
+                }
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x2, y2, 0));
                 break;
             }
             case "swipe":
@@ -155,7 +162,7 @@ public class Phone {
                 System.setProperty(words[1], words.length > 2 ? words[2] : "");
                 break;
             default:
-                out.println("commands: screen | tap <id|text> | long <id|text> | touch <x> <y>"
+                out.println("commands: screen | tap <id|text> | long <id|text> | touch <x> <y> [<x2> <y2>]"
                         + " | swipe <id> <left|right|up|down>"
                         + " | type <id> <text> | back"
                         + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
