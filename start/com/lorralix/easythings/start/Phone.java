@@ -113,6 +113,24 @@ public class Phone {
             case "long":
                 clickable(find(rest(line, 1))).performLongClick();
                 break;
+            case "touch": {
+                // a finger put down at x, y pixels of the window in front (as on a shot), moved to
+                // x2, y2 when given, and lifted
+                List<View> roots = roots();
+                View view = roots.get(roots.size() - 1);
+                render(); // the screen shows the views before a finger finds what to touch
+                String[] at = rest(line, 1).split("\\s+");
+                float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
+                float x2 = at.length > 3 ? Float.parseFloat(at[2]) : x, y2 = at.length > 3 ? Float.parseFloat(at[3]) : y;
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; at.length > 3 && i <= 10; i++) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                            x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
+                }
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x2, y2, 0));
+                break;
+            }
             case "swipe":
                 swipe(find(words[1]), words.length > 2 ? words[2] : "up");
                 break;
@@ -148,9 +166,21 @@ public class Phone {
             case "slide":
                 slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // the back key goes to the window in front: the last shown dialog, else the activity
+                Dialog dialog = null;
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) {
+                        dialog = d;
+                    }
+                }
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
+            }
             case "scroll":
                 ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
                 break;
@@ -167,10 +197,10 @@ public class Phone {
                 simmesh.SimMesh.get().setOnline(Integer.parseInt(words[1]), !"offline".equals(words[2]));
                 break;
             default:
-                out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
-                        + " | scroll <list id> <position> | drag <id|text> x1 y1 x2 y2 | slide <id> <value>"
-                        + " | type <id> <text> | back | wait <ms> | shot <file.png> | set <property> <value>"
-                        + " | node <address> online|offline | nodes | quit");
+                out.println("commands: screen | tap <id|text> | long <id|text> | touch <x> <y> [<x2> <y2>]"
+                        + " | swipe <id> <left|right|up|down> | scroll <list id> <position>"
+                        + " | drag <id|text> x1 y1 x2 y2 | slide <id> <value> | type <id> <text> | back | wait <ms>"
+                        + " | shot <file.png> | set <property> <value> | node <address> online|offline | nodes | quit");
         }
         return true;
     }
@@ -500,7 +530,8 @@ public class Phone {
         }
     }
 
-    private void shot(String file) throws Exception {
+    /** Draws the shown windows, as the phone's screen does. */
+    private Bitmap render() {
         View root = top().getWindow().getDecorView();
         int width = Math.max(1, root.getWidth());
         int height = Math.max(1, root.getHeight());
@@ -509,6 +540,14 @@ public class Phone {
         for (View view : roots()) {
             view.draw(canvas);
         }
+        return bitmap;
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap bitmap = render();
+        View root = top().getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
         try (OutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
