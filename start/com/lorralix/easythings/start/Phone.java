@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,9 +103,18 @@ public class Phone {
             case "screen":
                 screen();
                 break;
-            case "tap":
-                find(rest(line, 1)).performClick();
+            case "tap": {
+                View view = find(rest(line, 1));
+                // a row of a list view that takes no touch itself: the list clicks the row
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
+            }
             case "long":
                 find(rest(line, 1)).performLongClick();
                 break;
@@ -116,7 +126,11 @@ public class Phone {
                 if (!(view instanceof EditText)) {
                     throw new IllegalArgumentException(words[1] + " is no text field");
                 }
+                // the finger focuses the field, the text goes in, and the user moves on (a number
+                // wheel's field takes its value then)
+                view.requestFocus();
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                view.clearFocus();
                 break;
             }
             case "back":
@@ -289,10 +303,10 @@ public class Phone {
         }
     }
 
-    /** A text inside a list row or a tab is tapped through the nearest clickable parent. */
+    /** A text inside a list row or a tab is tapped through the nearest clickable parent (or its row). */
     private static View clickable(View view) {
         View v = view;
-        while (v != null && !v.isClickable() && !v.isLongClickable()) {
+        while (v != null && !v.isClickable() && !v.isLongClickable() && !(v.getParent() instanceof AdapterView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v != null ? v : view;

@@ -70,7 +70,7 @@ public class ScheduleAdapter extends BaseQuickAdapter<TimerBean, BaseViewHolder>
             daysToRun = mMonthArray[event.getMonth()-1] + " " + event.getDay();
         }
 
-        String deviceName = event.getLight().getName();
+        String deviceName = event.isRoomTime() ? event.getRoomBean().getName() : event.getLight().getName();
 
         return deviceName + ", " + daysToRun;
     }

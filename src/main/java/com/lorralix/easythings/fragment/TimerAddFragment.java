@@ -539,6 +539,12 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
                     mTvDays.setText(initString(mTimerBean));
                 }
                 break;
+            case Label:
+                if (resultCode == RESULT_OK){
+                    mTimerBean.setName(data.getString("label"));
+                    mTvLabel.setText(mTimerBean.getName());
+                }
+                break;
             case ACTION:
                 if (resultCode == RESULT_OK){
                     // A missing action defaults to 0. The scene address is copied only for action

@@ -145,12 +145,17 @@ public class TimerFragmentNew extends BaseBackFragment implements EventListener<
                 bytes[5] = (byte) currentMin;
 
                 BluetoothService.Instance().sendCommandNoResponse((byte) 0xe4, timerBean.getTargetAddress(), bytes);
-                if (timerBean.isEnable()) {
-                    timerBean.setEnable(false);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xe5, timerBean.getTargetAddress(), new byte[]{0x04, ((byte) timerBean.getTimerAddress())}, 1000, false);
+                // a room timer sits in each device of the room under that device's own timer address
+                HashMap<Integer, Integer> timerAddrs = new HashMap<>();
+                if (timerBean.isRoomTime()) {
+                    timerAddrs.putAll(timerBean.getDeviceAddr_timerAddrMap());
                 } else {
-                    timerBean.setEnable(true);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xe5, timerBean.getTargetAddress(), new byte[]{0x03, ((byte) timerBean.getTimerAddress())}, 1000, false);
+                    timerAddrs.put(timerBean.getTargetAddress(), timerBean.getTimerAddress());
+                }
+                timerBean.setEnable(!timerBean.isEnable());
+                for (int address : timerAddrs.keySet()) {
+                    byte op = (byte) (timerBean.isEnable() ? 0x03 : 0x04);
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xe5, address, new byte[]{op, (byte) (int) timerAddrs.get(address)}, 1000, false);
                 }
                 mAdapter.notifyDataSetChanged();
             }
