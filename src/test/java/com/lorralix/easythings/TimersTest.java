@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.lorralix.easyhome.ble.R;
@@ -58,9 +57,10 @@ public class TimersTest {
         waitRows(rows);
     }
 
-    /** The scan reads each light in turn on its own thread: wait until the list is complete. */
+    /** The scan reads each light in turn on its own thread: wait until the list is complete (an
+     *  empty one shows its empty view). */
     private void waitRows(int rows) throws Exception {
-        for (int i = 0; i < 40 && rows() != rows; i++) {
+        for (int i = 0; i < 40 && (rows() != rows || !shown("tv_no") && rows == 0); i++) {
             phone.settle(1000);
         }
         phone.settle(3000);
@@ -96,15 +96,18 @@ public class TimersTest {
     }
 
     @Test
-    public void weeklyLightTimerIsAddedWithItsDaysAndLabelAndListed() throws Exception {
+    public void weeklyLightTimerIsAddedWithASceneItsDaysAndLabelAndListed() throws Exception {
         boot();
         openTimers(0);
-        run("tap toolbar_iv", "tap ll_target", "wait 2000", "tap Light 0001", "back",
-                "tap ll_action", "wait 1000", "tap rl_actionOff", "back");
+        SimMesh.get().node(1).scenes.put(5, new byte[]{50, (byte) 255, 0, 0, 0, 0, 0});
+        // the action: the scene stored in the light (0xC0), named from SceneDao or as undefined
+        run("tap toolbar_iv", "tap ll_target", "wait 2000", "tap Light 0001", "back", "tap ll_action", "wait 1000");
+        String scene = phone.top().getString(R.string.undefinedscene) + " " + String.format("%4x", 5);
+        run("tap " + scene, "back");
         setTime("07", "30");
         run("tap ll_days", "tap Every Sunday", "back", "tap ll_label", "type tv_label Wake", "back");
         assertEquals("Light 0001", text("tv_target"));
-        assertEquals("Off", text("tv_action"));
+        assertEquals(scene, text("tv_action"));
         assertEquals("07:30", text("tv_time"));
         assertEquals("Mon,Tue,Wed,Thu,Fri,Sat", text("tv_days"));
         assertEquals("Wake", text("tv_label"));
@@ -116,7 +119,7 @@ public class TimersTest {
         assertTrue(phone.find("iv_time_switch").isSelected());
         SimNode light = SimMesh.get().node(1);
         assertEquals(1, light.timers.size());
-        assertArrayEquals(timer(0x90, 0, 0x7E, 7, 30, 0), light.timers.get(1));
+        assertArrayEquals(timer(0x93, 0, 0x7E, 7, 30, 5), light.timers.get(1));
         assertTrue(SimMesh.get().node(2).timers.isEmpty());
 
         // the target page counts each light's timers that are on
@@ -145,15 +148,15 @@ public class TimersTest {
     }
 
     @Test
-    public void lightTimerIsSwitchedEditedToASceneAndDeleted() throws Exception {
+    public void lightTimerIsSwitchedEditedAndDeleted() throws Exception {
         boot();
         SimNode light = SimMesh.get().node(1);
         light.timers.put(3, timer(0x90, 0, 0x3E, 7, 30, 0));
-        light.scenes.put(5, new byte[]{50, (byte) 255, 0, 0, 0, 0, 0});
         light.clockOffset = 3 * 24 * 3600 * 1000L;
-        openTimers(1);
+        SimMesh.get().node(2).timers.put(1, timer(0x81, 5, 1, 12, 0, 0));
+        openTimers(2);
         String row = "Light 0001, " + phone.top().getString(R.string.onworkday);
-        assertEquals(row, text("tv_day"));
+        assertEquals(row, text("tv_day#1"));
 
         // off and on again, the light's clock set on the way
         run("tap iv_time_switch", "wait 500");
@@ -164,24 +167,21 @@ public class TimersTest {
         assertTrue(phone.find("iv_time_switch").isSelected());
         assertEquals((byte) 0x90, light.timers.get(3)[0]);
 
-        // edit: another time, and the scene stored in the light as the action
+        // edit: another time
         run("tap " + row);
         assertEquals("Light 0001", text("tv_target"));
         assertEquals("Off", text("tv_action"));
         setTime("06", "45");
-        run("tap ll_action", "wait 1000");
-        String scene = phone.top().getString(R.string.undefinedscene) + " " + String.format("%4x", 5);
-        run("tap " + scene, "back");
-        assertEquals(scene, text("tv_action"));
         run("tap toolbar_iv", "wait 2500");
-        assertArrayEquals(timer(0x93, 0, 0x3E, 6, 45, 5), light.timers.get(3));
+        assertArrayEquals(timer(0x90, 0, 0x3E, 6, 45, 0), light.timers.get(3));
         assertEquals(1, light.timers.size());
-        assertEquals("06:45", text("tv_time"));
+        assertEquals("06:45", text("tv_time#1"));
 
         // delete, confirmed
         run("tap " + row, "tap btn_createTimer", "tap dialog_yes", "wait 2500");
         assertTrue(light.timers.isEmpty());
-        assertEquals(0, rows());
+        assertEquals(1, rows());
+        assertEquals("Light 0002, May 1", text("tv_day"));
     }
 
     @Test

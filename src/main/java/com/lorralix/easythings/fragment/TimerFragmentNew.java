@@ -334,7 +334,7 @@ public class TimerFragmentNew extends BaseBackFragment implements EventListener<
                 int currentPosition=mDatas.indexOf(currentTimerBean);
                 mDatas.add(currentPosition,timerBean);
                 mDatas.remove(currentPosition+1);
-                mAdapter.setNewInstance(mDatas);
+                mAdapter.setList(mDatas);
             } else if (resultCode == 100) {
                 if (currentTimerBean!=null){
                     mDatas.remove(currentTimerBean);
