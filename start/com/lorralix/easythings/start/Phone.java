@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -107,9 +108,18 @@ public class Phone {
             case "screen":
                 screen();
                 break;
-            case "tap":
-                clickable(find(rest(line, 1))).performClick();
+            case "tap": {
+                View view = clickable(find(rest(line, 1)));
+                // a row of a list view that takes no touch itself: the list clicks the row
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
+            }
             case "long":
                 clickable(find(rest(line, 1))).performLongClick();
                 break;
@@ -139,7 +149,11 @@ public class Phone {
                 if (!(view instanceof EditText)) {
                     throw new IllegalArgumentException(words[1] + " is no text field");
                 }
+                // the finger focuses the field, the text goes in, and the user moves on (a number
+                // wheel's field takes its value then)
+                view.requestFocus();
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                view.clearFocus();
                 break;
             }
             case "drag": {
@@ -457,7 +471,7 @@ public class Phone {
      *  nearest clickable parent, as on a screen. */
     private static View clickable(View view) {
         View v = view;
-        while (v != null && !v.isClickable() && !v.isLongClickable()) {
+        while (v != null && !v.isClickable() && !v.isLongClickable() && !(v.getParent() instanceof AdapterView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v != null ? v : view;
