@@ -138,6 +138,7 @@ public class Phone {
                             .append(n.green).append(',').append(n.blue).append(" cct=").append(n.cct)
                             .append(" white=").append(n.white).append(" curtain=").append(n.curtainValue)
                             .append(n.curtainStatus == 1 ? " moving" : "").append(" modes=").append(n.colourModes.keySet());
+                    sb.append(" version=").append(n.version);
                     for (Map.Entry<String, byte[]> e : n.store.entrySet()) {
                         sb.append(' ').append(e.getKey()).append('=')
                                 .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));
