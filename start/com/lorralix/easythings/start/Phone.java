@@ -138,6 +138,8 @@ public class Phone {
                             .append(n.green).append(',').append(n.blue).append(" cct=").append(n.cct)
                             .append(" white=").append(n.white).append(" curtain=").append(n.curtainValue)
                             .append(n.curtainStatus == 1 ? " moving" : "").append(" modes=").append(n.colourModes.keySet());
+                    sb.append(" groups=").append(n.groups.stream().map(g -> String.format("0x%04X", g))
+                            .collect(java.util.stream.Collectors.toList()));
                     for (Map.Entry<String, byte[]> e : n.store.entrySet()) {
                         sb.append(' ').append(e.getKey()).append('=')
                                 .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));

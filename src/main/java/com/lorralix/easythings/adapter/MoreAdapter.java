@@ -12,8 +12,8 @@ public class MoreAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
 
     /**
-     * One icon per row, looked up by adapter position, so it must stay in step with the data list
-     * (the thirteen rows of more_items; 0 for a row without an icon).
+     * One icon per row, looked up by the row's place in the data list (below the switch header), so
+     * it must stay in step with it (the thirteen rows of more_items; 0 for a row without an icon).
      */
     int [] pics ={0,R.mipmap.network,R.mipmap.change_network,R.mipmap.third_party_support,0,R.mipmap.scheduling,
             0,0,0,0,R.mipmap.cell_left_themes,R.mipmap.guidelines,R.mipmap.about};
@@ -28,7 +28,7 @@ public class MoreAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
             helper.setGone(R.id.ll_more,true);
         }else{
             helper.setGone(R.id.ll_more,false);
-            helper.setText(R.id.more_item,item).setImageResource(R.id.more_icon,pics[helper.getLayoutPosition()]);
+            helper.setText(R.id.more_item,item).setImageResource(R.id.more_icon,pics[helper.getLayoutPosition() - getHeaderLayoutCount()]);
         }
 
     }

@@ -82,6 +82,7 @@ public class MoreFragment extends BaseSuportFragment {
                 ((MainFragment) getParentFragment()).startBrotherFragment(SwitchFragment.newInstance());
             }
         });
+        mAdapter.addHeaderView(head_switch);
         mRcv.setAdapter(mAdapter);
         // Positions with no case (0, 4, 9 and anything past 12) do nothing when clicked.
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
