@@ -34,7 +34,7 @@ public class FirmwareUpdateTest {
         macs.insert("A4C138000001");
         macs.insert("A4C138000002");
         phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
-        run("wait 1000", "tap More", "scroll rcv 8");
+        run("wait 1000", "tap More", "scroll rcv 9");
     }
 
     private void run(String... lines) throws Exception {
