@@ -17,6 +17,10 @@ import java.nio.charset.StandardCharsets;
  * (the node's mesh name), then manufacturer data [len, 0xFF, 0x11, 0x02 (company 0x0211), 0x18,
  * 0x03, MAC last byte first (6), address low, high, type, child type]. With a 10-character mesh
  * name the 0xFF falls on byte 16, where the app's discovery reads it.
+ * A sensor node (a door sensor, type 4, or a light with a microwave sensor, child 0x3C-0x40) also
+ * sends a sensor advert: the same name, then manufacturer data [len, 0xFF, 0x11, 0x02, 0x11, 0x02,
+ * MAC bytes 3-6 (the sensor ID), type, child type, on (1/0), address low, high], read by the
+ * sensor discovery.
  */
 public final class SimAdvert {
 
@@ -41,13 +45,35 @@ public final class SimAdvert {
         return b.toByteArray();
     }
 
-    /** Hands every advertising node's advert to a running scan's callback. */
+    public static boolean isSensor(SimNode n) {
+        return n.type == 4 || n.type == 1 && n.childType >= 0x3C && n.childType <= 0x40;
+    }
+
+    public static byte[] sensorRecord(SimNode n) {
+        byte[] mesh = record(n);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(mesh, 0, mesh.length - 16);
+        b.write(new byte[]{14, (byte) 0xFF, 0x11, 0x02, 0x11, 0x02}, 0, 6);
+        b.write(n.mac, 2, 4);
+        b.write(n.type);
+        b.write(n.childType);
+        b.write(n.on ? 1 : 0);
+        b.write(n.address);
+        b.write(n.address >> 8);
+        return b.toByteArray();
+    }
+
+    /** Hands every advertising node's advert (and a sensor's second advert) to a running scan's callback. */
     public static void advertise(ScanCallback callback) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (SimNode n : SimMesh.get().scan()) {
             ScanResult result = new ScanResult(adapter.getRemoteDevice(n.macString()),
                     ScanRecord.parseFromBytes(record(n)), -60, SystemClock.elapsedRealtimeNanos());
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            if (isSensor(n)) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(result.getDevice(),
+                        ScanRecord.parseFromBytes(sensorRecord(n)), -60, SystemClock.elapsedRealtimeNanos()));
+            }
         }
     }
 }

@@ -80,6 +80,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     value...]: answer [head, 9, set/ask, code, value...];
  *     0x13 switch key action [.., 0x13, 0, key, press, action...] is stored per key and press
  *     ("switch" + key + "/" + press), unanswered;
+ *     0x12 0x04 sensor link [.., 0x12, 4, op (1 link, 2 unlink, 0 ask), kind (1 door, 2 PIR,
+ *     3 microwave), ID (4, high first, with link)]: answer [head, 0x12, 4, op, kind, linked ID or 0];
+ *     0x41/0x51 (door) and 0x43/0x53 (motion) sensor on/off actions [.., cat, kind, values...]
+ *     are stored per cat; kind 0 asks; answer [head, cat, stored kind, values...] if stored;
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
@@ -126,6 +130,7 @@ public final class SimMesh {
     public static final int CUSTOM_CURTAIN = 0x25;
     public static final int CURTAIN_STATUS = 0xAC;
     public static final int CUSTOM_SWITCH_ACTION = 0x13;
+    public static final int CUSTOM_SENSOR_ID = 0x12;
 
     private static SimMesh sInstance;
 
@@ -621,6 +626,28 @@ public final class SimMesh {
         if (cat == CUSTOM_SWITCH_ACTION && p.length > 5) {
             // a wireless switch key's action: one per key and press type, no answer
             n.store.put("switch" + at(p, 3) + "/" + at(p, 4), java.util.Arrays.copyOfRange(p, 5, p.length));
+            return;
+        }
+        if (cat == CUSTOM_SENSOR_ID && sub == 4 && p.length > 4) {
+            // the sensor linked to a light, one per kind: 1 link (with its ID), 2 unlink, 0 ask
+            String sensor = "sensor" + at(p, 4);
+            if (at(p, 3) == 1 && p.length > 8) n.store.put(sensor, java.util.Arrays.copyOfRange(p, 5, 9));
+            if (at(p, 3) == 2) n.store.remove(sensor);
+            r[2] = 4;
+            r[3] = p[3];
+            r[4] = p[4];
+            if (n.store.containsKey(sensor)) System.arraycopy(n.store.get(sensor), 0, r, 5, 4);
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == 0x41 || cat == 0x43 || cat == 0x51 || cat == 0x53) {
+            // a linked sensor's on (0x41 door, 0x43 motion) or off (0x51, 0x53) action; kind 0 asks
+            String action = "action" + cat;
+            if (sub != 0) n.store.put(action, java.util.Arrays.copyOfRange(p, 2, p.length));
+            if (!n.store.containsKey(action)) return;
+            byte[] a = n.store.get(action);
+            System.arraycopy(a, 0, r, 2, Math.min(8, a.length));
+            post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
         String key = "custom" + cat + "/" + sub;

@@ -151,6 +151,9 @@ public class Phone {
             case "back":
                 top().onBackPressed();
                 break;
+            case "outside":
+                outside();
+                break;
             case "scroll":
                 ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
                 break;
@@ -169,7 +172,7 @@ public class Phone {
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
                         + " | scroll <list id> <position> | drag <id|text> x1 y1 x2 y2 | slide <id> <value>"
-                        + " | type <id> <text> | back | wait <ms> | shot <file.png> | set <property> <value>"
+                        + " | type <id> <text> | back | outside | wait <ms> | shot <file.png> | set <property> <value>"
                         + " | node <address> online|offline | nodes | quit");
         }
         return true;
@@ -295,6 +298,10 @@ public class Phone {
     private void adverts() {
         BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
         if (scanner != null) {
+            // the phone knows each advertising device by the name it advertises
+            for (simmesh.SimNode n : simmesh.SimMesh.get().scan()) {
+                Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(n.macString())).setName(n.meshName);
+            }
             for (ScanCallback callback : new ArrayList<>(Shadows.shadowOf(scanner).getScanCallbacks())) {
                 simmesh.SimAdvert.advertise(callback);
             }
@@ -371,6 +378,20 @@ public class Phone {
         Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
         Shadows.shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** A touch outside the last shown dialog: it closes when it closes on an outside touch. */
+    public void outside() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        if (!shown.isEmpty()) {
+            long t = SystemClock.uptimeMillis();
+            shown.get(shown.size() - 1).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        }
     }
 
     /** The windows shown now: the top activity's, then its dialogs. */

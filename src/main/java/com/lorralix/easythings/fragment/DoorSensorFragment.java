@@ -172,19 +172,19 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x12, 0x04, 0x00, 0x01});
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x41, 0});
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x51, 0});
                 handler.sendEmptyMessage(MSG_DISMISS);
             }
         }).start();
@@ -244,7 +244,8 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                 @Override
                 public void run() {
                     super.run();
-                    byte[] bytes = new byte[]{};
+                    long i = Long.valueOf(id, 16);
+                    byte[] bytes = new byte[]{0x12, 0x04, 0x01, 0x01, (byte) (i >> 24), (byte) (i >> 16), (byte) (i >> 8), (byte) i};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), bytes);
 
                     try {
@@ -257,10 +258,10 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                     if (onBean != null) {
                         switch (onBean.getType()) {
                             case 1://off
-                                buffer = new byte[]{};
+                                buffer = new byte[]{(byte) 0x41, 0x01, 0x00};
                                 break;
                             case 0://on
-                                buffer = new byte[]{};
+                                buffer = new byte[]{(byte) 0x41, 0x01, 0x01};
                                 break;
                             case 4://brightness
                                 buffer = new byte[]{(byte) 0x41, 0x05, (byte) onBean.getBr()};
@@ -294,10 +295,10 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                     if (offBean != null) {
                         switch (offBean.getType()) {
                             case 1://off
-                                buffer2 = new byte[]{};
+                                buffer2 = new byte[]{(byte) 0x51, 0x01, 0x00};
                                 break;
                             case 0://on
-                                buffer2 = new byte[]{};
+                                buffer2 = new byte[]{(byte) 0x51, 0x01, 0x01};
                                 break;
                             case 4://brightness
                                 buffer2 = new byte[]{(byte) 0x51, 0x05, (byte) offBean.getBr()};
@@ -330,7 +331,7 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
     boolean isLink = false;
 
     private void dounLink() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x12, 0x04, 0x02, 0x01};
         BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), bytes);
     }
 
@@ -363,7 +364,7 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                 int sensorIdtemp2 = (parmsByte[7] & 0xff);
                 int sensorIdtemp3 = (parmsByte[8] & 0xff);
                 int temp = (sensorIdtemp0 << 24) | (sensorIdtemp1 << 16) | (sensorIdtemp2 << 8) | sensorIdtemp3;
-                String sensorMac = String.format("", Integer.toHexString(temp)).replace(" ", "0");
+                String sensorMac = String.format("%8s", Integer.toHexString(temp)).replace(" ", "0");
                 Message message = new Message();
                 message.what = MSG_ID;
                 Bundle bundle = new Bundle();
@@ -460,7 +461,7 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                 int sensorIdtemp2 = (rawData[17] & 0xff);
                 int sensorIdtemp3 = (rawData[18] & 0xff);
                 int temp = (sensorIdtemp0 << 24) | (sensorIdtemp1 << 16) | (sensorIdtemp2 << 8) | sensorIdtemp3;
-                String sensorMac = String.format("", Integer.toHexString(temp)).replace(" ", "0");
+                String sensorMac = String.format("%8s", Integer.toHexString(temp)).replace(" ", "0");
                 Message message = new Message();
                 message.what = MSG_ID;
                 Bundle bundle = new Bundle();

@@ -124,19 +124,19 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x12, 0x04, 0x00, 0x03});
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{67, 0});
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x53, 0});
                 handler.sendEmptyMessage(MSG_DISMISS);
             }
         }).start();
@@ -203,7 +203,8 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
             @Override
             public void run() {
                 super.run();
-                byte[] bytes = {};
+                byte[] bytes = {0x12, 0x04, 0x01, 0x03, (byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8),
+                        (byte) id};
                 BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), bytes);
                 try {
                     sleep(1000);
@@ -216,11 +217,11 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
                 if (onBean != null) {
                     switch (onBean.getType()) {
                         case 0: {//开
-                            bytes1 = new byte[]{};
+                            bytes1 = new byte[]{67, 1, 1};
                         }
                         break;
                         case 1: {//关
-                            bytes1 = new byte[]{};
+                            bytes1 = new byte[]{67, 1, 0};
                         }
                         break;
                         case 2: {//场景
@@ -270,11 +271,11 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
                 if (offBean != null) {
                     switch (offBean.getType()) {
                         case 0: {//开
-                            bytes2 = new byte[]{};
+                            bytes2 = new byte[]{0x53, 1, 1};
                         }
                         break;
                         case 1: {//关
-                            bytes2 = new byte[]{};
+                            bytes2 = new byte[]{0x53, 1, 0};
                         }
                         break;
                         case 2: {//场景
@@ -322,7 +323,7 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
 
     //取消链接
     private void dounLink() {
-        byte[] bytes = {};
+        byte[] bytes = {0x12, 0x04, 0x02, 0x03};
         BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), bytes);
     }
 
@@ -354,7 +355,7 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
                 int b5 = arg[7] & 0xff;
                 int b6 = arg[8] & 0xff;
                 int ID = (b3 << 24 | b4 << 16 | b5 << 8 | b6);
-                String format = String.format("", Integer.toHexString(ID));
+                String format = String.format("%8s", Integer.toHexString(ID));
                 String replace = format.replace(" ", "0");
                 Message message = new Message();
                 message.what = MSG_ID;
@@ -531,7 +532,7 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
                 int b5 = arg[17] & 0xff;
                 int b6 = arg[18] & 0xff;
                 int ID = (b3 << 24 | b4 << 16 | b5 << 8 | b6);
-                String format = String.format("", Integer.toHexString(ID));
+                String format = String.format("%8s", Integer.toHexString(ID));
                 String replace = format.replace(" ", "0");
                 Message message = new Message();
                 message.what = MSG_ID;

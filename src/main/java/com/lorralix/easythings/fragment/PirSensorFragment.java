@@ -161,7 +161,7 @@ public class PirSensorFragment extends BaseBackFragment implements EventListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x12, 0x04, 0x00, 0x02});
             }
         }).start();
 
@@ -243,7 +243,8 @@ public class PirSensorFragment extends BaseBackFragment implements EventListener
             public void run() {
                 super.run();
                 long value = finalId;
-                byte[] buffer = {};
+                byte[] buffer = {0x12, 0x04, 0x01, 0x02, (byte) (value >> 24), (byte) (value >> 16),
+                        (byte) (value >> 8), (byte) value};
                 BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), buffer);
                 handler.sendEmptyMessageDelayed(MSG_DISMISS, 500);
             }
@@ -251,7 +252,7 @@ public class PirSensorFragment extends BaseBackFragment implements EventListener
     }
 
     private void dounLink() {
-        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x12, 0x04, 0x02, 0x02});
     }
 
     @Override
@@ -286,7 +287,7 @@ public class PirSensorFragment extends BaseBackFragment implements EventListener
             }
 
             int value = ((param[5] & 0xFF) << 24 | (param[6] & 0xFF) << 16 | (param[7] & 0xFF) << 8 | (param[8] & 0xFF));
-            String mac = String.format("", Integer.toHexString(value)).replace(" ", "0");
+            String mac = String.format("%8s", Integer.toHexString(value)).replace(" ", "0");
             Message msg = new Message();
             msg.what = MSG_ID;
             Bundle bundle = new Bundle();
@@ -389,7 +390,7 @@ public class PirSensorFragment extends BaseBackFragment implements EventListener
                 return;
             }
             int value = ((param[15] & 0xFF) << 24 | (param[16] & 0xFF) << 16 | (param[17] & 0xFF) << 8 | (param[18] & 0xFF));
-            String mac = String.format("", Integer.toHexString(value)).replace(" ", "0");
+            String mac = String.format("%8s", Integer.toHexString(value)).replace(" ", "0");
             Message msg = new Message();
             msg.what = MSG_ID;
             Bundle bundle = new Bundle();
