@@ -245,7 +245,8 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                 public void run() {
                     super.run();
                     long i = Long.valueOf(id, 16);
-                    byte[] bytes = new byte[]{0x12, 0x04, 0x01, 0x01, (byte) (i >> 24), (byte) (i >> 16), (byte) (i >> 8), (byte) i};
+                    byte[] bytes = new byte[]{0x12, 0x04, 0x01, 0x01, (byte) (i >> 24), (byte) (i >> 16),
+                            (byte) (i >> 8), (byte) i};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), bytes);
 
                     try {
