@@ -216,6 +216,10 @@ public class ConfigNetFragment extends BaseBackFragment {
     }
 
     private TipDialog tipDialog;
+    /** The share server; a run may point it elsewhere with the system property easythings.share.url. */
+    private static String shareUrl() {
+        return System.getProperty("easythings.share.url", "https://share-server.example/network/data");
+    }
 
     private void share(ShareBean shareBean) {
         Gson gson = new Gson();
@@ -223,7 +227,7 @@ public class ConfigNetFragment extends BaseBackFragment {
         try {
             JSONObject paramJsonObject = new JSONObject(s);
             System.out.println("ConfigNetFragment paramJsonObject = " + paramJsonObject.toString());
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://share-server.example/network/data", paramJsonObject,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, shareUrl(), paramJsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -271,7 +275,7 @@ public class ConfigNetFragment extends BaseBackFragment {
         }
         tipDialog = new TipDialog(mActivity, getString(R.string.request_data));
         tipDialog.show();
-        String url = "https://share-server.example/network/data?networkId=" + netName;
+        String url = shareUrl() + "?networkId=" + netName;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
