@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorralix.easythings.activity.MainActivity;
 
@@ -103,10 +108,10 @@ public class Phone {
                 screen();
                 break;
             case "tap":
-                find(rest(line, 1)).performClick();
+                clickable(find(rest(line, 1))).performClick();
                 break;
             case "long":
-                find(rest(line, 1)).performLongClick();
+                clickable(find(rest(line, 1))).performLongClick();
                 break;
             case "swipe":
                 swipe(find(words[1]), words.length > 2 ? words[2] : "up");
@@ -119,8 +124,35 @@ public class Phone {
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             }
+            case "drag": {
+                // drag <id or text> x1 y1 x2 y2, in percent of the view's width and height
+                String[] w = line.trim().split("\\s+");
+                int n = w.length - 4;
+                drag(find(String.join(" ", java.util.Arrays.copyOfRange(w, 1, n))), Float.parseFloat(w[n]),
+                        Float.parseFloat(w[n + 1]), Float.parseFloat(w[n + 2]), Float.parseFloat(w[n + 3]));
+                break;
+            }
+            case "nodes":
+                for (simmesh.SimNode n : simmesh.SimMesh.get().nodes()) {
+                    StringBuilder sb = new StringBuilder(n.toString()).append(" rgb=").append(n.red).append(',')
+                            .append(n.green).append(',').append(n.blue).append(" cct=").append(n.cct)
+                            .append(" white=").append(n.white).append(" curtain=").append(n.curtainValue)
+                            .append(n.curtainStatus == 1 ? " moving" : "").append(" modes=").append(n.colourModes.keySet());
+                    for (Map.Entry<String, byte[]> e : n.store.entrySet()) {
+                        sb.append(' ').append(e.getKey()).append('=')
+                                .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));
+                    }
+                    out.println(sb);
+                }
+                break;
+            case "slide":
+                slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
+                break;
             case "back":
                 top().onBackPressed();
+                break;
+            case "scroll":
+                ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
                 break;
             case "wait":
                 settle(Long.parseLong(words[1]));
@@ -131,12 +163,87 @@ public class Phone {
             case "set":
                 System.setProperty(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "node":
+                simmesh.SimMesh.get().setOnline(Integer.parseInt(words[1]), !"offline".equals(words[2]));
+                break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
-                        + " | type <id> <text> | back"
-                        + " | wait <ms> | shot <file.png> | set <property> <value> | quit");
+                        + " | scroll <list id> <position> | drag <id|text> x1 y1 x2 y2 | slide <id> <value>"
+                        + " | type <id> <text> | back | wait <ms> | shot <file.png> | set <property> <value>"
+                        + " | node <address> online|offline | nodes | quit");
         }
         return true;
+    }
+
+    /** Pulls the view down from its top edge, as pull to refresh does. */
+    private void pull(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10;
+        float distance = Math.max(300, view.getHeight() * 0.6f);
+        long time = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x,
+                    y + distance * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + distance, 0));
+        // Robolectric runs view animations without drawing, so a view's own onAnimationEnd (which
+        // drawing calls on a phone) is called here once its animation is over.
+        List<View> animated = new ArrayList<>();
+        animated(view, animated);
+        settle(500);
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (View v : animated) {
+            if (v.getAnimation() == null || v.getAnimation().hasEnded()) {
+                end.invoke(v);
+            }
+        }
+    }
+
+    private static void animated(View view, List<View> found) {
+        if (view.getAnimation() != null) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                animated(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A finger put down on the view, moved in ten steps and lifted; points in percent of its size. */
+    public void drag(View view, float x1, float y1, float x2, float y2) {
+        float w = view.getWidth() / 100f;
+        float h = view.getHeight() / 100f;
+        // the finger lands on what the screen shows: draw the view first (Robolectric draws nothing)
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.max(0f, Math.min(1f, (i - 1) / 9f));
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    (x1 + (x2 - x1) * f) * w, (y1 + (y2 - y1) * f) * h, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Drags a seek bar to the value, as a finger does: start, move, stop. */
+    public void slide(SeekBar bar, int value) {
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        if (listener != null) {
+            listener.onStartTrackingTouch(bar);
+        }
+        bar.setProgress(value);
+        if (listener != null) {
+            listener.onStopTrackingTouch(bar);
+        }
     }
 
     private static String rest(String line, int skip) {
@@ -145,7 +252,11 @@ public class Phone {
     }
 
     /** Drags a finger across most of the view, towards the given side, as a swipe does. */
-    public void swipe(View view, String way) {
+    public void swipe(View view, String way) throws Exception {
+        if (way.equals("down")) {
+            pull(view);
+            return;
+        }
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         float dx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0;
         float dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
@@ -176,7 +287,18 @@ public class Phone {
         ShadowLooper.idleMainLooper();
         services();
         activities();
+        adverts();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's radio hears the simulated nodes' adverts while the app runs a BLE scan. */
+    private void adverts() {
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        if (scanner != null) {
+            for (ScanCallback callback : new ArrayList<>(Shadows.shadowOf(scanner).getScanCallbacks())) {
+                simmesh.SimAdvert.advertise(callback);
+            }
+        }
     }
 
     /** Runs the services the app started, as Android would. */
@@ -218,7 +340,9 @@ public class Phone {
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
         if (next != null) {
             Intent intent = next.intent;
-            if (intent.getComponent() == null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                allow(next);
+            } else if (intent.getComponent() == null) {
                 out.println("(the app asked the phone for " + intent.getAction() + ")");
             } else {
                 try {
@@ -237,6 +361,16 @@ public class Phone {
             done.pause().stop().destroy();
             Shadows.shadowOf(top()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
         }
+    }
+
+    /** The user allows the permissions the app asks for. */
+    private void allow(ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        out.println("(allowed " + String.join(", ", names) + ")");
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        Shadows.shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK, answer);
     }
 
     /** The windows shown now: the top activity's, then its dialogs. */
@@ -289,7 +423,8 @@ public class Phone {
         }
     }
 
-    /** A text inside a list row or a tab is tapped through the nearest clickable parent. */
+    /** A view that takes no touch (a text or an image in a list row or a tab) passes it to the
+     *  nearest clickable parent, as on a screen. */
     private static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable() && !v.isLongClickable()) {
@@ -316,6 +451,12 @@ public class Phone {
             dump(roots.get(i), 1);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (toast == null && latest != null && latest.getView() != null) {
+            // a toast with a view of its own (utilcode's ToastUtils): its message text
+            View message = latest.getView().findViewById(android.R.id.message);
+            toast = message instanceof TextView ? ((TextView) message).getText() : null;
+        }
         if (toast != null) {
             out.println("[toast] " + toast);
         }
@@ -342,6 +483,9 @@ public class Phone {
             }
             if (checkable) {
                 sb.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (view instanceof SeekBar) {
+                sb.append(" [").append(((SeekBar) view).getProgress()).append(']');
             }
             if (view.isSelected()) {
                 sb.append(" [selected]");

@@ -25,6 +25,7 @@ import com.telink.bluetooth.event.MeshEvent;
 import com.telink.bluetooth.event.NotificationEvent;
 import com.telink.bluetooth.event.OnOffDurationEvent;
 import com.telink.bluetooth.event.PwmEvent;
+import com.telink.bluetooth.event.RunEvent;
 import com.telink.bluetooth.event.SensorAttrEvent;
 import com.telink.bluetooth.event.SensorEvent;
 import com.telink.bluetooth.event.SensorIdEvent;
@@ -126,8 +127,16 @@ public class LightAdapter implements SimMesh.Listener {
         if (!mStarted || mac == null) {
             return;
         }
-        SimNode target = SimMesh.get().nodeByMac(SimNode.parseMac(mac));
-        login(target);
+        final SimNode target = SimMesh.get().nodeByMac(SimNode.parseMac(mac));
+        // connecting over the radio takes a moment
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mStarted) {
+                    login(target);
+                }
+            }
+        }, 300);
     }
 
     private void login(SimNode target) {
@@ -323,6 +332,8 @@ public class LightAdapter implements SimMesh.Listener {
                     dispatch(new EnableRgbEvent(this, EnableRgbEvent.ENABLE_RGB, packet));
                 } else if (sub == 15) {
                     dispatch(new OnOffDurationEvent(this, OnOffDurationEvent.ONOFF_DURATION, packet));
+                } else if (sub == 1) {
+                    dispatch(new RunEvent(this, p[4] == 0 ? RunEvent.CUSTOM_RUN : RunEvent.CUSTOM_RUN_COLOR, packet));
                 }
                 break;
             case 7:
