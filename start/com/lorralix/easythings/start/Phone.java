@@ -148,9 +148,19 @@ public class Phone {
             case "slide":
                 slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // the key goes to the window in front: the last shown dialog, else the activity
+                Dialog front = null;
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    front = dialog.isShowing() ? dialog : front;
+                }
+                if (front != null) {
+                    front.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
+            }
             case "scroll":
                 ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
                 break;
