@@ -80,6 +80,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     value...]: answer [head, 9, set/ask, code, value...];
  *     0x13 switch key action [.., 0x13, 0, key, press, action...] is stored per key and press
  *     ("switch" + key + "/" + press), unanswered;
+ *     0x1B location [.., 0x1B, longitude, latitude (float bits, low byte first)], 0x1C sunrise /
+ *     0x1D sunset action [.., cat, type (1 on/off, 3 scene, 4 custom; | 0x80 disabled), data...],
+ *     0x1E time zone [.., 0x1E, 1, hour (| 0x80 west of UTC), minute]: see sun;
+ *     0x10 dynamic (previous editor): [.., 0x10, 0xBB] drops the stored actions, each
+ *     [.., 0x10, hour, minute, br, r, g, b, ctw, 0 enabled / 1 disabled] adds one, [.., 0x10, 0xAA]
+ *     ends; [.., 0x10, 0x80 + i] asks for action i: answer [head, 0x10, action i without its
+ *     category] (all 0 when there is none);
+ *     0x60 | slot dynamic (upgraded editor): [.., cat, hour or duration hi, minute or duration lo,
+ *     br, r, g, b, ctw, enable] adds an action to the slot (the first one after an empty command
+ *     replaces its old actions); [.., cat, 0xD8, i] asks for action i: answer [head, cat, action i
+ *     without its category] or [head, cat, 0xFF] past the last; [.., cat, 0xA0, times] runs the
+ *     slot (times 0 = keeps repeating);
+ *     an empty custom command [head] (no category) ends a dynamic write and stops the running
+ *     dynamic; answer [head, 0x60 | running slot, running slot], 0xFF (cat 0x6F) when none runs;
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
@@ -126,6 +140,10 @@ public final class SimMesh {
     public static final int CUSTOM_CURTAIN = 0x25;
     public static final int CURTAIN_STATUS = 0xAC;
     public static final int CUSTOM_SWITCH_ACTION = 0x13;
+    public static final int SUN_LOCATION = 0x1B;
+    public static final int SUN_TIMEZONE = 0x1E;
+    public static final int DYNAMIC = 0x10;
+    public static final int DYNAMIC_NEW = 0x60;
 
     private static SimMesh sInstance;
 
@@ -592,6 +610,10 @@ public final class SimMesh {
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
+        if (p.length <= 1 || cat == DYNAMIC || (cat & 0xF0) == DYNAMIC_NEW) {
+            dynamic(n, p, r);
+            return;
+        }
         if (cat == 0 && sub == 1 && p.length > 3) {
             n.childType = at(p, 3);
         }
@@ -618,6 +640,10 @@ public final class SimMesh {
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
+        if (cat >= SUN_LOCATION && cat <= SUN_TIMEZONE && p.length > 2) {
+            sun(n, p, r);
+            return;
+        }
         if (cat == CUSTOM_SWITCH_ACTION && p.length > 5) {
             // a wireless switch key's action: one per key and press type, no answer
             n.store.put("switch" + at(p, 3) + "/" + at(p, 4), java.util.Arrays.copyOfRange(p, 5, p.length));
@@ -632,6 +658,47 @@ public final class SimMesh {
         if (data == null) return;
         r[2] = (byte) sub;
         System.arraycopy(data, 0, r, 3, Math.min(7, data.length));
+        post(OP_CUSTOM_REPLY, n.address, r);
+    }
+
+    /** Dynamic modes: custom categories 0x10 and 0x60..0x6F and the empty command, see the class comment. */
+    private void dynamic(SimNode n, byte[] p, byte[] r) {
+        int cat = at(p, 1);
+        int sub = at(p, 2);
+        List<byte[]> actions = n.dynamics.get(cat);
+        if (p.length <= 1) {
+            n.dynamicWritten.clear();
+            n.dynamicRunning = 0xFF;
+            r[1] = (byte) (DYNAMIC_NEW | 0x0F);
+            r[2] = (byte) 0xFF;
+        } else if (cat == DYNAMIC && sub >= 0x80 && sub < 0xA0) {
+            if (actions != null && sub - 0x80 < actions.size()) {
+                System.arraycopy(actions.get(sub - 0x80), 1, r, 2, 8);
+            }
+        } else if (cat != DYNAMIC && sub == 0xD8) {
+            int i = at(p, 3);
+            if (actions != null && i < actions.size()) {
+                System.arraycopy(actions.get(i), 1, r, 2, 8);
+            } else {
+                r[2] = (byte) 0xFF;
+            }
+        } else {
+            if (cat != DYNAMIC && sub == 0xA0) {
+                n.dynamicRunning = cat & 0x0F;
+                n.dynamicTimes = at(p, 3);
+            } else if (cat == DYNAMIC && sub == 0xBB) {
+                n.dynamics.remove(cat);
+            } else if (cat != DYNAMIC || sub != 0xAA) {
+                if (cat != DYNAMIC && n.dynamicWritten.add(cat)) {
+                    n.dynamics.remove(cat);
+                }
+                if (!n.dynamics.containsKey(cat)) {
+                    n.dynamics.put(cat, new ArrayList<byte[]>());
+                }
+                n.dynamics.get(cat).add(java.util.Arrays.copyOfRange(p, 1, 10));
+            }
+            return;
+        }
         post(OP_CUSTOM_REPLY, n.address, r);
     }
 
@@ -682,6 +749,57 @@ public final class SimMesh {
                 }
                 break;
         }
+    }
+
+    /**
+     * Sunrise and sunset [head, cat, data...]: 0x1B location, 0x1C sunrise action, 0x1D sunset
+     * action, 0x1E time zone; each is stored whole ("sun" + cat) and answered [head, cat, data...].
+     * The time-zone answer also carries the day's sunrise and sunset (hour, minute) in bytes 6-9,
+     * worked out on the node's clock for the stored place and zone; a new place reports it again.
+     */
+    private void sun(SimNode n, byte[] p, byte[] r) {
+        int cat = at(p, 1);
+        byte[] data = java.util.Arrays.copyOfRange(p, 2, Math.min(10, p.length));
+        n.store.put("sun" + cat, data);
+        System.arraycopy(data, 0, r, 2, data.length);
+        if (cat == SUN_TIMEZONE) sunTimes(n, r);
+        post(OP_CUSTOM_REPLY, n.address, r);
+        byte[] zone = n.store.get("sun" + SUN_TIMEZONE);
+        if (cat == SUN_LOCATION && zone != null) {
+            byte[] z = new byte[10];
+            z[0] = p[0];
+            z[1] = (byte) SUN_TIMEZONE;
+            System.arraycopy(zone, 0, z, 2, zone.length);
+            sunTimes(n, z);
+            post(OP_CUSTOM_REPLY, n.address, z);
+        }
+    }
+
+    /** Today's sunrise and sunset at the node's place, in its zone, into r[6..9] (NOAA's approximation). */
+    private static void sunTimes(SimNode n, byte[] r) {
+        byte[] place = n.store.get("sun" + SUN_LOCATION);
+        if (place == null || place.length < 8) return;
+        int zone = (at(r, 3) & 0x7F) * 60 + at(r, 4);
+        if ((at(r, 3) & 0x80) != 0) zone = -zone;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(place).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        float lon = b.getFloat(0);
+        float lat = b.getFloat(4);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + n.clockOffset);
+        double g = 2 * Math.PI / 365 * (c.get(Calendar.DAY_OF_YEAR) - 1);
+        double eqTime = 229.18 * (0.000075 + 0.001868 * Math.cos(g) - 0.032077 * Math.sin(g)
+                - 0.014615 * Math.cos(2 * g) - 0.040849 * Math.sin(2 * g));
+        double decl = 0.006918 - 0.399912 * Math.cos(g) + 0.070257 * Math.sin(g) - 0.006758 * Math.cos(2 * g)
+                + 0.000907 * Math.sin(2 * g) - 0.002697 * Math.cos(3 * g) + 0.00148 * Math.sin(3 * g);
+        double phi = Math.toRadians(lat);
+        double cosHa = Math.cos(Math.toRadians(90.833)) / (Math.cos(phi) * Math.cos(decl)) - Math.tan(phi) * Math.tan(decl);
+        double ha = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, cosHa))));
+        int rise = Math.floorMod((int) Math.round(720 - 4 * (lon + ha) - eqTime) + zone, 1440);
+        int set = Math.floorMod((int) Math.round(720 - 4 * (lon - ha) - eqTime) + zone, 1440);
+        r[6] = (byte) (rise / 60);
+        r[7] = (byte) (rise % 60);
+        r[8] = (byte) (set / 60);
+        r[9] = (byte) (set % 60);
     }
 
     /**

@@ -48,6 +48,17 @@ public class SimNode {
     public int curtainTarget;
     /** Other settings: custom-command key -> stored bytes. */
     public final Map<String, byte[]> store = new HashMap<>();
+    /**
+     * Dynamic modes: custom category (0x10 previous editor, 0x60 | slot upgraded editor) -> its
+     * actions as sent, 9 bytes each: category, hour (or duration hi), minute (or duration lo), br,
+     * r, g, b, ctw, 0 enabled / 1 disabled.
+     */
+    public final Map<Integer, List<byte[]>> dynamics = new TreeMap<>();
+    /** The running dynamic slot (0..15) or 0xFF; times: how often it runs, 0 = keeps repeating. */
+    public int dynamicRunning = 0xFF;
+    public int dynamicTimes;
+    /** Categories written since the last empty custom command. */
+    final java.util.Set<Integer> dynamicWritten = new java.util.HashSet<>();
     /** Firmware version text, e.g. "V1.0" (answered to 0xC7). */
     public String version = "V1.0";
     /** Device clock offset in ms against the host clock (set by 0xE4). */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -142,15 +143,34 @@ public class Phone {
                         sb.append(' ').append(e.getKey()).append('=')
                                 .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));
                     }
+                    for (Map.Entry<Integer, List<byte[]>> e : n.dynamics.entrySet()) {
+                        // a dynamic or natural-light slot: hour (or duration) minute br ctw of each action
+                        sb.append(String.format(" dynamic%02X=", e.getKey()));
+                        for (byte[] a : e.getValue()) {
+                            sb.append(String.format("%d:%02d/%d/%d ", a[1] & 0xFF, a[2] & 0xFF, a[3] & 0xFF, a[7] & 0xFF));
+                        }
+                    }
                     out.println(sb);
                 }
                 break;
             case "slide":
                 slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // the back key goes to the window in front: the last shown dialog, else the activity
+                Dialog dialog = null;
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) {
+                        dialog = d;
+                    }
+                }
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
                 break;
+            }
             case "scroll":
                 ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
                 break;
@@ -166,13 +186,32 @@ public class Phone {
             case "node":
                 simmesh.SimMesh.get().setOnline(Integer.parseInt(words[1]), !"offline".equals(words[2]));
                 break;
+            case "location":
+                location(line.split("\\s+"));
+                break;
             default:
                 out.println("commands: screen | tap <id|text> | long <id|text> | swipe <id> <left|right|up|down>"
                         + " | scroll <list id> <position> | drag <id|text> x1 y1 x2 y2 | slide <id> <value>"
                         + " | type <id> <text> | back | wait <ms> | shot <file.png> | set <property> <value>"
-                        + " | node <address> online|offline | nodes | quit");
+                        + " | node <address> online|offline | nodes | location <lat> <lon>|on|off | quit");
         }
         return true;
+    }
+
+    /** The phone's location: "on" / "off" (GPS and network), or a last known place (latitude, longitude). */
+    public void location(String[] words) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        if (words.length == 2) {
+            Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, "on".equals(words[1]));
+            Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, "on".equals(words[1]));
+            return;
+        }
+        Location place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(Double.parseDouble(words[1]));
+        place.setLongitude(Double.parseDouble(words[2]));
+        place.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, place);
     }
 
     /** Pulls the view down from its top edge, as pull to refresh does. */
@@ -378,7 +417,8 @@ public class Phone {
         List<View> roots = new ArrayList<>();
         roots.add(top().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            // a dialog shown again is listed again: one window each
+            if (dialog.isShowing() && dialog.getWindow() != null && !roots.contains(dialog.getWindow().getDecorView())) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }

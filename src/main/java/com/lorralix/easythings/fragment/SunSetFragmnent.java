@@ -269,9 +269,9 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     break;
                 case TIMEZONE:
                     if (timezoneHour >= 0) {
-                        timezone.setText("UTC+" + String.format("", timezoneHour) + ":" + String.format("", timezoneMinutes));
+                        timezone.setText("UTC+" + String.format("%02d", timezoneHour) + ":" + String.format("%02d", timezoneMinutes));
                     } else {
-                        timezone.setText("UTC" + String.format("", timezoneHour) + ":" + String.format("", timezoneMinutes));
+                        timezone.setText("UTC" + String.format("%02d", timezoneHour) + ":" + String.format("%02d", timezoneMinutes));
                     }
                     Bundle data = msg.getData();
                     String sunriseTime = data.getString("sunriseTime");
@@ -287,7 +287,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     } else if (riseTypeValue == TYPE_SCENE) {
                         riseType.setText(R.string.scenes);
                     }
-                    riseDuration.setText(riseHour + "" + riseMinutes + " min " + riseSecond + "");
+                    riseDuration.setText(riseHour + " h " + riseMinutes + " min " + riseSecond + " s");
                     changeRiseType();
                     break;
                 case SUNSETDATA:
@@ -298,12 +298,12 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     } else if (setTypeValue == TYPE_SCENE) {
                         setType.setText(R.string.scenes);
                     }
-                    setDuration.setText(setHour + "" + setMinutes + " min " + setSecond + "");
+                    setDuration.setText(setHour + " h " + setMinutes + " min " + setSecond + " s");
                     changeSetType();
                     break;
                 case ITUDE:
-                    longitude.setText(String.format("", longitudeValue));
-                    latitude.setText(String.format("", latitudeValue));
+                    longitude.setText(String.format("%.2f", longitudeValue));
+                    latitude.setText(String.format("%.2f", latitudeValue));
                     break;
             }
             return true;
@@ -392,7 +392,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
     }
 
     private void changeSetType() {
-        setDuration.setText(setHour + "" + setMinutes + " min " + setSecond + "");
+        setDuration.setText(setHour + " h " + setMinutes + " min " + setSecond + " s");
         setEnable.setText(setEnableValue ? R.string.enable : R.string.disable);
         setEnableSwitch.setSelected(setEnableValue);
         if (setTypeValue == TYPE_CUSTOM) {
@@ -436,7 +436,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
     }
 
     private void changeRiseType() {
-        riseDuration.setText(riseHour + "" + riseMinutes + " min " + riseSecond + "");
+        riseDuration.setText(riseHour + " h " + riseMinutes + " min " + riseSecond + " s");
         riseEnable.setText(riseEnableValue ? R.string.enable : R.string.disable);
         riseEnableSwitch.setSelected(riseEnableValue);
         if (riseTypeValue == TYPE_CUSTOM) {
@@ -952,14 +952,17 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
         System.out.println("rise_duration=" + rise_duration);
         int set_duration = setHour * 60 * 60 + setMinutes * 60 + setSecond;
         System.out.println("set_duration=" + set_duration);
+        byte[] riseOnOffCmd = new byte[]{0x1c, (byte) (riseEnableValue ? 0x01 : 0x81), (byte) (riseOn ? 1 : 0), 0, 0, 0, (byte) (rise_duration & 0xff), (byte) (rise_duration >> 8 & 0xff)};
+        byte[] setOnOffCmd = new byte[]{0x1d, (byte) (setEnableValue ? 0x01 : 0x81), (byte) (setOn ? 1 : 0), 0, 0, 0, (byte) (set_duration & 0xff), (byte) (set_duration >> 8 & 0xff)};
+        byte[] riseSceneCmd = new byte[]{0x1c, (byte) (riseEnableValue ? 0x03 : 0x83), (byte) riseSceneId};
         DeviceType lightType = GetTypeUtils.getLightType(deviceBean.getChildType());
         switch (lightType) {
             case ONOFF:
                 //rise
                 if (riseTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseOnOffCmd);
                 } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseSceneCmd);
                 }
                 try {
                     Thread.sleep(200);
@@ -968,7 +971,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 }
                 //set
                 if (setTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), setOnOffCmd);
                 } else {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
                 }
@@ -976,34 +979,11 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
             case DIM:
                 //rise
                 if (riseTypeValue == TYPE_CUSTOM) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
-                } else if (riseTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
-                } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                //set
-                if (setTypeValue == TYPE_CUSTOM) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
-                } else if (setTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
-                } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
-                }
-                break;
-            case RGB:
-                //rise
-                if (riseTypeValue == TYPE_CUSTOM) {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1c, (byte) (riseEnableValue ? 0x04 : 0x84), (byte) riseBrValue, (byte) riseR, (byte) riseG, (byte) riseB, 0x00, (byte) (rise_duration & 0xff), (byte) (rise_duration >> 8 & 0xff)});
                 } else if (riseTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseOnOffCmd);
                 } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseSceneCmd);
                 }
                 try {
                     Thread.sleep(200);
@@ -1014,7 +994,30 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 if (setTypeValue == TYPE_CUSTOM) {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x04 : 0x84), (byte) setBrValue, (byte) setR, (byte) setG, (byte) setB, 0x00, (byte) (set_duration & 0xff), (byte) (set_duration >> 8 & 0xff)});
                 } else if (setTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), setOnOffCmd);
+                } else {
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
+                }
+                break;
+            case RGB:
+                //rise
+                if (riseTypeValue == TYPE_CUSTOM) {
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1c, (byte) (riseEnableValue ? 0x04 : 0x84), (byte) riseBrValue, (byte) riseR, (byte) riseG, (byte) riseB, 0x00, (byte) (rise_duration & 0xff), (byte) (rise_duration >> 8 & 0xff)});
+                } else if (riseTypeValue == TYPE_ONOFF) {
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseOnOffCmd);
+                } else {
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseSceneCmd);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                //set
+                if (setTypeValue == TYPE_CUSTOM) {
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x04 : 0x84), (byte) setBrValue, (byte) setR, (byte) setG, (byte) setB, 0x00, (byte) (set_duration & 0xff), (byte) (set_duration >> 8 & 0xff)});
+                } else if (setTypeValue == TYPE_ONOFF) {
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), setOnOffCmd);
                 } else {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
                 }
@@ -1024,9 +1027,9 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 if (riseTypeValue == TYPE_CUSTOM) {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1c, (byte) (riseEnableValue ? 0x04 : 0x84), (byte) riseBrValue, (byte) riseR, (byte) riseG, (byte) riseB, (byte) riseWValue, (byte) (rise_duration & 0xff), (byte) (rise_duration >> 8 & 0xff)});
                 } else if (riseTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseOnOffCmd);
                 } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseSceneCmd);
                 }
                 try {
                     Thread.sleep(200);
@@ -1037,7 +1040,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 if (setTypeValue == TYPE_CUSTOM) {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x04 : 0x84), (byte) setBrValue, (byte) setR, (byte) setG, (byte) setB, (byte) setWValue, (byte) (set_duration & 0xff), (byte) (set_duration >> 8 & 0xff)});
                 } else if (setTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), setOnOffCmd);
                 } else {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
                 }
@@ -1047,9 +1050,9 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 if (riseTypeValue == TYPE_CUSTOM) {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1c, (byte) (riseEnableValue ? 0x04 : 0x84), (byte) riseBrValue, (byte) riseR, (byte) riseG, (byte) riseB, (byte) riseCctValue, (byte) (rise_duration & 0xff), (byte) (rise_duration >> 8 & 0xff)});
                 } else if (riseTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseOnOffCmd);
                 } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseSceneCmd);
                 }
                 try {
                     Thread.sleep(200);
@@ -1060,7 +1063,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 if (setTypeValue == TYPE_CUSTOM) {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x04 : 0x84), (byte) setBrValue, (byte) setR, (byte) setG, (byte) setB, (byte) setCctValue, (byte) (set_duration & 0xff), (byte) (set_duration >> 8 & 0xff)});
                 } else if (setTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), setOnOffCmd);
                 } else {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
                 }
@@ -1068,11 +1071,11 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
             case CCT:
                 //rise
                 if (riseTypeValue == TYPE_CUSTOM) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1c, (byte) (riseEnableValue ? 0x04 : 0x84), (byte) riseBrValue, (byte) riseR, (byte) riseG, (byte) riseB, (byte) riseCctValue, (byte) (rise_duration & 0xff), (byte) (rise_duration >> 8 & 0xff)});
                 } else if (riseTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseOnOffCmd);
                 } else {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), riseSceneCmd);
                 }
                 try {
                     Thread.sleep(200);
@@ -1081,9 +1084,9 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 }
                 //set
                 if (setTypeValue == TYPE_CUSTOM) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x04 : 0x84), (byte) setBrValue, (byte) setR, (byte) setG, (byte) setB, (byte) setCctValue, (byte) (set_duration & 0xff), (byte) (set_duration >> 8 & 0xff)});
                 } else if (setTypeValue == TYPE_ONOFF) {
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), setOnOffCmd);
                 } else {
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) (setEnableValue ? 0x03 : 0x83), (byte) setSceneId});
                 }
@@ -1099,7 +1102,8 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
     private void setLongitudeLatitude(int mesh) {
         int longitude = Float.floatToIntBits(longitudeValue);
         int latitude = Float.floatToIntBits(latitudeValue);
-        BluetoothService.Instance().sendCustomCommand(mesh, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(mesh, new byte[]{0x1b, (byte) longitude, (byte) (longitude >> 8), (byte) (longitude >> 16), (byte) (longitude >> 24),
+                (byte) latitude, (byte) (latitude >> 8), (byte) (latitude >> 16), (byte) (latitude >> 24)});
     }
 
     private void setCurrentTime(int mesh) {
@@ -1144,13 +1148,13 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
 
             int s_w = (bytesFromHexString[6] & 0xff);
             int s_i = (bytesFromHexString[7] & 0xff);
-            System.out.println("时区 sunrise ww= " + String.format("", s_w) + ":" + String.format("", s_i));
-            String s1 = String.format("", s_w) + ":" + String.format("", s_i);
+            System.out.println("时区 sunrise ww= " + String.format("%02d", s_w) + ":" + String.format("%02d", s_i));
+            String s1 = String.format("%02d", s_w) + ":" + String.format("%02d", s_i);
 
             int s_w1 = (bytesFromHexString[8] & 0xff);
             int s_i1 = (bytesFromHexString[9] & 0xff);
             System.out.println("时区 sunset ww= " + "" + s_w1 + ":" + s_i1);
-            String s2 = String.format("", s_w1) + ":" + String.format("", s_i1);
+            String s2 = String.format("%02d", s_w1) + ":" + String.format("%02d", s_i1);
 
             Message message = new Message();
             message.what = TIMEZONE;
@@ -1534,13 +1538,13 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
 
                 int s_w = (a3[16] & 0xff);
                 int s_i = (a3[17] & 0xff);
-                System.out.println("时区 sunrise ww= " + String.format("", s_w) + ":" + String.format("", s_i));
-                String s1 = String.format("", s_w) + ":" + String.format("", s_i);
+                System.out.println("时区 sunrise ww= " + String.format("%02d", s_w) + ":" + String.format("%02d", s_i));
+                String s1 = String.format("%02d", s_w) + ":" + String.format("%02d", s_i);
 
                 int s_w1 = (a3[18] & 0xff);
                 int s_i1 = (a3[19] & 0xff);
                 System.out.println("时区 sunset ww= " + "" + s_w1 + ":" + s_i1);
-                String s2 = String.format("", s_w1) + ":" + String.format("", s_i1);
+                String s2 = String.format("%02d", s_w1) + ":" + String.format("%02d", s_i1);
 
                 Message message = new Message();
                 message.what = TIMEZONE;
@@ -1571,9 +1575,9 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                 Message message1 = new Message();
                 message1.what = 2;
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("datetime", year + "-" + String.format("", month)
-                        + "-" + String.format("", day) + " " + String.format("", hour)
-                        + ":" + String.format("", minute));
+                bundle1.putString("datetime", year + "-" + String.format("%02d", month)
+                        + "-" + String.format("%02d", day) + " " + String.format("%02d", hour)
+                        + ":" + String.format("%02d", minute));
                 message1.setData(bundle1);
                 handler.sendMessage(message1);
                 break;
@@ -1641,7 +1645,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     riseHour = total / (60 * 60);
                     riseMinutes = total % (60 * 60) / 60;
                     riseSecond = total % (60 * 60) % 60;
-                    riseDuration.setText(riseHour + "" + riseMinutes + " min " + riseSecond + "");
+                    riseDuration.setText(riseHour + " h " + riseMinutes + " min " + riseSecond + " s");
                 }
                 break;
             case SET_DURATION:
@@ -1653,7 +1657,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     setHour = total / (60 * 60);
                     setMinutes = total % (60 * 60) / 60;
                     setSecond = total % (60 * 60) % 60;
-                    setDuration.setText(setHour + "" + setMinutes + " min " + setSecond + "");
+                    setDuration.setText(setHour + " h " + setMinutes + " min " + setSecond + " s");
                 }
                 break;
             case RISE_SCENE:
