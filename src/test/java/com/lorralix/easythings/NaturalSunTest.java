@@ -72,7 +72,7 @@ public class NaturalSunTest {
                 "drag naturalView 10 50 10 50", "tap 01:00", "slide cctSeek 9", "slide dimSeek 4", "tap toolbar_tv",
                 "drag naturalView 50 50 50 50", "tap 12:00", "slide dimSeek 10", "tap toolbar_tv",
                 "drag naturalView 90 50 90 50", "tap 22:00", "slide cctSeek 5", "tap toolbar_tv",
-                "tap toolbar_tv", "wait 60000");
+                "tap toolbar_tv", "wait 70000");
         // model 1 (0x60): 24 hourly points [hour, minute, br, r, g, b, ctw, enable], three of them edited
         List<byte[]> points = light.dynamics.get(0x60);
         assertEquals(24, points.size());
@@ -82,7 +82,9 @@ public class NaturalSunTest {
         assertArrayEquals(new byte[]{0x60, 13, 0, 100, 0, 0, 0, 0, 0}, points.get(13));
 
         // opened again, the page reads the curve back from the light
-        run("back", "tap Light 0001", "wait 8000", "drag naturalView 50 50 50 50");
+        run("back");
+        assertEquals("Natural light", text("toolbar_title"));
+        run("tap Light 0001", "wait 8000", "drag naturalView 50 50 50 50");
         assertTrue(phone.find("12:00").isShown());
         assertTrue(phone.find("CCT:6000K").isShown());
         assertTrue(phone.find("DIM50%").isShown());
