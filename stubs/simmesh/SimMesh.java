@@ -80,6 +80,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     value...]: answer [head, 9, set/ask, code, value...];
  *     0x13 switch key action [.., 0x13, 0, key, press, action...] is stored per key and press
  *     ("switch" + key + "/" + press), unanswered;
+ *     0x1B location [.., 0x1B, longitude, latitude (float bits, low byte first)], 0x1C sunrise /
+ *     0x1D sunset action [.., cat, type (1 on/off, 3 scene, 4 custom; | 0x80 disabled), data...],
+ *     0x1E time zone [.., 0x1E, 1, hour (| 0x80 west of UTC), minute]: see sun;
  *     0x10 dynamic (previous editor): [.., 0x10, 0xBB] drops the stored actions, each
  *     [.., 0x10, hour, minute, br, r, g, b, ctw, 0 enabled / 1 disabled] adds one, [.., 0x10, 0xAA]
  *     ends; [.., 0x10, 0x80 + i] asks for action i: answer [head, 0x10, action i without its
@@ -144,6 +147,8 @@ public final class SimMesh {
     public static final int DYNAMIC = 0x10;
     public static final int DYNAMIC_NEW = 0x60;
     public static final int CUSTOM_SENSOR_ID = 0x12;
+    public static final int SUN_LOCATION = 0x1B;
+    public static final int SUN_TIMEZONE = 0x1E;
 
     private static SimMesh sInstance;
 
@@ -640,6 +645,10 @@ public final class SimMesh {
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
+        if (cat >= SUN_LOCATION && cat <= SUN_TIMEZONE && p.length > 2) {
+            sun(n, p, r);
+            return;
+        }
         if (cat == CUSTOM_SWITCH_ACTION && p.length > 5) {
             // a wireless switch key's action: one per key and press type, no answer
             n.store.put("switch" + at(p, 3) + "/" + at(p, 4), java.util.Arrays.copyOfRange(p, 5, p.length));
@@ -767,6 +776,57 @@ public final class SimMesh {
                 }
                 break;
         }
+    }
+
+    /**
+     * Sunrise and sunset [head, cat, data...]: 0x1B location, 0x1C sunrise action, 0x1D sunset
+     * action, 0x1E time zone; each is stored whole ("sun" + cat) and answered [head, cat, data...].
+     * The time-zone answer also carries the day's sunrise and sunset (hour, minute) in bytes 6-9,
+     * worked out on the node's clock for the stored place and zone; a new place reports it again.
+     */
+    private void sun(SimNode n, byte[] p, byte[] r) {
+        int cat = at(p, 1);
+        byte[] data = java.util.Arrays.copyOfRange(p, 2, Math.min(10, p.length));
+        n.store.put("sun" + cat, data);
+        System.arraycopy(data, 0, r, 2, data.length);
+        if (cat == SUN_TIMEZONE) sunTimes(n, r);
+        post(OP_CUSTOM_REPLY, n.address, r);
+        byte[] zone = n.store.get("sun" + SUN_TIMEZONE);
+        if (cat == SUN_LOCATION && zone != null) {
+            byte[] z = new byte[10];
+            z[0] = p[0];
+            z[1] = (byte) SUN_TIMEZONE;
+            System.arraycopy(zone, 0, z, 2, zone.length);
+            sunTimes(n, z);
+            post(OP_CUSTOM_REPLY, n.address, z);
+        }
+    }
+
+    /** Today's sunrise and sunset at the node's place, in its zone, into r[6..9] (NOAA's approximation). */
+    private static void sunTimes(SimNode n, byte[] r) {
+        byte[] place = n.store.get("sun" + SUN_LOCATION);
+        if (place == null || place.length < 8) return;
+        int zone = (at(r, 3) & 0x7F) * 60 + at(r, 4);
+        if ((at(r, 3) & 0x80) != 0) zone = -zone;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(place).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        float lon = b.getFloat(0);
+        float lat = b.getFloat(4);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + n.clockOffset);
+        double g = 2 * Math.PI / 365 * (c.get(Calendar.DAY_OF_YEAR) - 1);
+        double eqTime = 229.18 * (0.000075 + 0.001868 * Math.cos(g) - 0.032077 * Math.sin(g)
+                - 0.014615 * Math.cos(2 * g) - 0.040849 * Math.sin(2 * g));
+        double decl = 0.006918 - 0.399912 * Math.cos(g) + 0.070257 * Math.sin(g) - 0.006758 * Math.cos(2 * g)
+                + 0.000907 * Math.sin(2 * g) - 0.002697 * Math.cos(3 * g) + 0.00148 * Math.sin(3 * g);
+        double phi = Math.toRadians(lat);
+        double cosHa = Math.cos(Math.toRadians(90.833)) / (Math.cos(phi) * Math.cos(decl)) - Math.tan(phi) * Math.tan(decl);
+        double ha = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, cosHa))));
+        int rise = Math.floorMod((int) Math.round(720 - 4 * (lon + ha) - eqTime) + zone, 1440);
+        int set = Math.floorMod((int) Math.round(720 - 4 * (lon - ha) - eqTime) + zone, 1440);
+        r[6] = (byte) (rise / 60);
+        r[7] = (byte) (rise % 60);
+        r[8] = (byte) (set / 60);
+        r[9] = (byte) (set % 60);
     }
 
     /**
