@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,9 +77,24 @@ public class Phone {
     /** Reads commands until quit or the end of the input. */
     public void repl(InputStreamReader input) throws Exception {
         out.println("ready");
-        BufferedReader in = new BufferedReader(input);
+        // the phone keeps running (MQTT messages, timers) while it waits for the next command
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(input)) {
+                for (String l; (l = in.readLine()) != null; ) {
+                    lines.add(l);
+                }
+            } catch (java.io.IOException ignored) {
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
         String line;
-        while ((line = in.readLine()) != null) {
+        while (true) {
+            while ((line = lines.poll()) == null) {
+                settle(100);
+            }
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -148,9 +164,21 @@ public class Phone {
             case "slide":
                 slide((SeekBar) find(words[1]), Integer.parseInt(words[2]));
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // a shown dialog takes the back key first
+                List<Dialog> shown = new ArrayList<>();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        shown.add(dialog);
+                    }
+                }
+                if (shown.isEmpty()) {
+                    top().onBackPressed();
+                } else {
+                    shown.get(shown.size() - 1).onBackPressed();
+                }
                 break;
+            }
             case "scroll":
                 ((RecyclerView) find(words[1])).scrollToPosition(Integer.parseInt(words[2]));
                 break;
@@ -342,6 +370,11 @@ public class Phone {
             Intent intent = next.intent;
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 allow(next);
+            } else if (android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(intent.getAction())) {
+                // the user lets the app run unrestricted by battery optimisation
+                PowerManager power = (PowerManager) top().getSystemService(Context.POWER_SERVICE);
+                Shadows.shadowOf(power).setIgnoringBatteryOptimizations(top().getPackageName(), true);
+                out.println("(allowed the app to ignore battery optimisation)");
             } else if (intent.getComponent() == null) {
                 out.println("(the app asked the phone for " + intent.getAction() + ")");
             } else {

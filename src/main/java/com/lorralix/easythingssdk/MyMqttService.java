@@ -36,7 +36,8 @@ public class MyMqttService extends Service {
     public static MyMqttService mqttService;
     public final String TAG = MyMqttService.class.getSimpleName();
 
-    private String serverURI = "ssl://broker.example:8883";
+    // the system property easythings.mqtt.uri points the app at another broker (e.g. tcp://127.0.0.1:1883)
+    private String serverURI = System.getProperty("easythings.mqtt.uri", "ssl://broker.example:8883");
     private String username = "YOUR_MQTT_USERNAME";
     private String password = "YOUR_MQTT_PASSWORD";
 
@@ -388,6 +389,9 @@ public class MyMqttService extends Service {
         if (userAuthEnabled) {
             mqttConnectOptions.setUserName(username);
             mqttConnectOptions.setPassword(password.toCharArray());
+        }
+        if (!serverURI.startsWith("ssl:")) {
+            return; // Paho takes an SSL socket factory for ssl:// only
         }
         // null trust managers: the platform defaults validate the server certificate
         SSLContext sslContext = SSLContext.getInstance("SSL");

@@ -174,7 +174,7 @@ public class WhitelistFragmnent extends BaseBackFragment {
             adapter.setNewData(appWhitelist);
 
             if(appWhitelist.size()>0){
-                adapter.addHeaderView(head);
+                adapter.setHeaderView(head);
 
             }
         }

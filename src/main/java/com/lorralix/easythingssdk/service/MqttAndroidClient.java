@@ -23,6 +23,8 @@ public class MqttAndroidClient {
 
     private final MqttAsyncClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private MqttCallback callback;
+    private boolean connectCalled;
 
     public MqttAndroidClient(Context context, String serverURI, String clientId)
             throws MqttException {
@@ -31,6 +33,7 @@ public class MqttAndroidClient {
 
     public IMqttToken connect(MqttConnectOptions options, Object userContext,
                               IMqttActionListener callback) throws MqttException {
+        connectCalled = true;
         return client.connect(options, userContext, new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
@@ -44,8 +47,33 @@ public class MqttAndroidClient {
         });
     }
 
+    /**
+     * As on Android, the end of a disconnect reaches the callback as connectionLost(null), also
+     * when the connection was already gone; a client that never connected has nothing to end.
+     */
     public IMqttToken disconnect() throws MqttException {
-        return client.disconnect();
+        Runnable lost = () -> {
+            if (callback != null) {
+                callback.connectionLost(null);
+            }
+        };
+        if (!client.isConnected()) {
+            if (connectCalled) {
+                mainHandler.post(lost);
+            }
+            return null;
+        }
+        return client.disconnect(null, new IMqttActionListener() {
+            @Override
+            public void onSuccess(IMqttToken asyncActionToken) {
+                mainHandler.post(lost);
+            }
+
+            @Override
+            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                mainHandler.post(lost);
+            }
+        });
     }
 
     public void close() throws MqttException {
@@ -70,6 +98,7 @@ public class MqttAndroidClient {
     }
 
     public void setCallback(MqttCallback callback) {
+        this.callback = callback;
         client.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
