@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,9 +79,24 @@ public class Phone {
     /** Reads commands until quit or the end of the input. */
     public void repl(InputStreamReader input) throws Exception {
         out.println("ready");
-        BufferedReader in = new BufferedReader(input);
+        // the phone keeps running (MQTT messages, timers) while it waits for the next command
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(input)) {
+                for (String l; (l = in.readLine()) != null; ) {
+                    lines.add(l);
+                }
+            } catch (java.io.IOException ignored) {
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
         String line;
-        while ((line = in.readLine()) != null) {
+        while (true) {
+            while ((line = lines.poll()) == null) {
+                settle(100);
+            }
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -424,6 +440,11 @@ public class Phone {
             Intent intent = next.intent;
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 allow(next);
+            } else if (android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(intent.getAction())) {
+                // the user lets the app run unrestricted by battery optimisation
+                PowerManager power = (PowerManager) top().getSystemService(Context.POWER_SERVICE);
+                Shadows.shadowOf(power).setIgnoringBatteryOptimizations(top().getPackageName(), true);
+                out.println("(allowed the app to ignore battery optimisation)");
             } else if (intent.getComponent() == null) {
                 out.println("(the app asked the phone for " + intent.getAction() + ")");
             } else {
