@@ -36,16 +36,16 @@ public class BrDialog extends Dialog {
         setContentView(R.layout.dialog_br);
         setCanceledOnTouchOutside(true);
         TextView attr = (TextView) findViewById(R.id.tv_attr);
-        attr.setText(R.string.brightness);
+        attr.setText(label());
         seekBar = (SeekBar) findViewById(R.id.sb_br);
         value = (TextView) findViewById(R.id.brValue);
-        value.setText(br + "%");
+        value.setText(br + unit());
         seekBar.setMax(100);
         seekBar.setProgress(br);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                value.setText(progress + "%");
+                value.setText(progress + unit());
             }
 
             @Override
@@ -73,5 +73,15 @@ public class BrDialog extends Dialog {
      */
     public int getBrValue() {
         return seekBar.getProgress();
+    }
+
+    /** The slider's name; CctDialog shows the colour temperature instead. */
+    protected int label() {
+        return R.string.brightness;
+    }
+
+    /** Shown after the value. */
+    protected String unit() {
+        return "%";
     }
 }

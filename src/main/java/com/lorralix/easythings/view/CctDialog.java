@@ -1,78 +1,26 @@
 package com.lorralix.easythings.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.lorralix.easyhome.ble.R;
 
 /**
- * Bottom-docked dialog with a colour-temperature slider, 0 (cold) to 100 (warm). The caller reads
- * getBrValue when it closes.
+ * Bottom-docked dialog with a colour-temperature slider, 0 (cold) to 100 (warm): BrDialog's slider
+ * under another name and without the percent sign. The caller reads getBrValue when it closes.
  */
-public class CctDialog extends Dialog {
-
-    Context mContext;
-    int cct;
-    private SeekBar  seekBar;
-    private TextView value;
+public class CctDialog extends BrDialog {
 
     public CctDialog(Context context, int cct) {
-        super(context, R.style.time);
-        mContext = context;
-        this.cct = cct;
+        super(context, cct);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_br);
-        setCanceledOnTouchOutside(true);
-        TextView attr = (TextView) findViewById(R.id.tv_attr);
-        attr.setText(R.string.color_temperature);
-        seekBar = (SeekBar) findViewById(R.id.sb_br);
-        value = (TextView) findViewById(R.id.brValue);
-        value.setText(cct + "");
-        seekBar.setMax(100);
-        seekBar.setProgress(cct);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                value.setText(progress + "");
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-
-            }
-        });
-
-        Window window = this.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setAttributes(lp);
+    protected int label() {
+        return R.string.color_temperature;
     }
 
-    /**
-     * Reads the slider, so it is only valid after onCreate; the result is between 0 and 100.
-     */
-    public int getBrValue() {
-        return seekBar.getProgress();
+    @Override
+    protected String unit() {
+        return "";
     }
 }
