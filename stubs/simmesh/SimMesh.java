@@ -75,7 +75,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 3, curtain %] / [.., 0x25, 5, shutter %]
  *     set, [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running, status, curtain %,
  *     shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type;
- *     0x01 0x01 colour modes, see colourMode; 0x01 0x07 options [.., 1, 7, option, 1 set / 0 ask,
+ *     0x01 0x01 colour modes, see colourMode; 0x01 0x05 run [.., 1, 5, 1 built-in / 2 custom, ...]
+ *     is stored as "custom1/5", [.., 1, 5, 0] stops it (drops it); 0x01 0x07 options [.., 1, 7, option, 1 set / 0 ask,
  *     value]: answer [head, 1, 7, option, 0, value]; 0x09 attributes [.., 9, 1 set / 0 ask, code,
  *     value...]: answer [head, 9, set/ask, code, value...];
  *     0x13 switch key action [.., 0x13, 0, key, press, action...] is stored per key and press
@@ -677,6 +678,11 @@ public final class SimMesh {
             return;
         }
         String key = "custom" + cat + "/" + sub;
+        if (cat == 1 && sub == 5 && p.length == 4 && p[3] == 0) {
+            // the run (built-in or custom effect) stops
+            n.store.remove(key);
+            return;
+        }
         boolean get = p.length <= 3 || (p.length == 4 && p[3] == 0);
         if (!get) {
             n.store.put(key, java.util.Arrays.copyOfRange(p, 3, p.length));

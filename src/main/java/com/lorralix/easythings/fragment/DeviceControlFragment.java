@@ -833,7 +833,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
 
     private void stopRun() {
         int adress = mBaseStatus.getMeshAddress();
-        byte[] params = {};
+        byte[] params = {0x01, 5, 0};
         BluetoothService.Instance().sendCustomCommand(adress, params);
     }
 

@@ -760,7 +760,7 @@ public class RoomControlFragment  extends BaseBackFragment implements EventListe
     }
     private void stopRun() {
         int meshAddress = mBaseStatus.getMeshAddress();
-        BluetoothService.Instance().sendCustomCommand(meshAddress, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(meshAddress, new byte[]{0x01, 0x05, 0x00});
     }
 
     private void sendSpeed(int speed) {

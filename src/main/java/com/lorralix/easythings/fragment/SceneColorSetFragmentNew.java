@@ -831,7 +831,7 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
 
     private void stopRun() {
         int dst = mDeviceBean.getMeshAddress();
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x05, 0x00};
         BluetoothService.Instance().sendCustomCommand(dst, bytes);
     }
 
