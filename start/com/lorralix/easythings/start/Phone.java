@@ -194,6 +194,11 @@ public class Phone {
                         sb.append(' ').append(e.getKey()).append('=')
                                 .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));
                     }
+                    for (Map.Entry<Integer, byte[]> e : n.timers.entrySet()) {
+                        // flags, month, day or week mask, hour, minute, second, scene
+                        sb.append(" timer").append(e.getKey()).append('=')
+                                .append(com.telink.util.Arrays.bytesToHexString(e.getValue(), ","));
+                    }
                     for (Map.Entry<Integer, List<byte[]>> e : n.dynamics.entrySet()) {
                         // a dynamic or natural-light slot: hour (or duration) minute br ctw of each action
                         sb.append(String.format(" dynamic%02X=", e.getKey()));

@@ -129,22 +129,38 @@ public class TimersTest {
     }
 
     @Test
-    public void datedLightTimerIsAddedAndListedWithItsDate() throws Exception {
+    public void datedLightTimerIsAddedListedReopenedEditedAndDeleted() throws Exception {
         boot();
         openTimers(0);
-        run("tap toolbar_iv", "tap ll_target", "wait 2000", "tap Light 0002", "back", "tap Day",
-                "tap ll_date", "type numberpicker_input#2 14", "tap done");
-        setTime("08", "15");
+        // the time is set before the Day tab is chosen, at an hour that is not the current one
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        run("tap toolbar_iv", "tap ll_target", "wait 2000", "tap Light 0002", "back");
+        setTime(String.format("%02d", hour), "15");
+        run("tap Day", "tap ll_date", "type numberpicker_input#2 14", "tap done");
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         assertEquals(String.format("%02d/14", month), text("tv_date"));
+        assertEquals(String.format("%02d:15", hour), text("tv_time"));
 
         run("tap btn_createTimer");
         waitRows(1);
-        assertEquals("08:15", text("tv_time"));
+        assertEquals(String.format("%02d:15", hour), text("tv_time"));
         String[] months = phone.top().getResources().getStringArray(R.array.months);
-        assertEquals("Light 0002, " + months[month - 1] + " 14", text("tv_day"));
-        assertArrayEquals(timer(0x81, month, 14, 8, 15, 0), SimMesh.get().node(2).timers.get(1));
+        String row = "Light 0002, " + months[month - 1] + " 14";
+        assertEquals(row, text("tv_day"));
+        SimNode light = SimMesh.get().node(2);
+        assertArrayEquals(timer(0x81, month, 14, hour, 15, 0), light.timers.get(1));
         assertTrue(SimMesh.get().node(1).timers.isEmpty());
+
+        // reopened with its date and time, edited, then deleted
+        run("tap " + row);
+        assertEquals(String.format("%02d/14", month), text("tv_date"));
+        setTime("06", "45");
+        run("tap toolbar_iv", "wait 2500");
+        assertArrayEquals(timer(0x81, month, 14, 6, 45, 0), light.timers.get(1));
+        assertEquals("06:45", text("tv_time"));
+        run("tap " + row, "tap btn_createTimer", "tap dialog_yes", "wait 2500");
+        assertTrue(light.timers.isEmpty());
+        assertEquals(0, rows());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class TimerBean implements Serializable, Comparable<TimerBean> {
     private int day;
     private int hour;
     private int min;
-    private String weeks;
+    private String weeks = "";
     public HashMap<Integer, Integer> deviceAddr_timerAddrMap;
 
     public int getId() {

@@ -229,9 +229,9 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
                     timerType = 1;
                     mLlDate.setVisibility(View.VISIBLE);
                     mLlDays.setVisibility(View.GONE);
-                    // Coming from a weekly timer, the date is reset to today and the hour to the
-                    // current hour. The minute is kept. Reopening an existing date timer keeps its
-                    // stored date, because its type is already 1.
+                    // Coming from a weekly timer, the date is reset to today; the time shown is
+                    // kept. Reopening an existing date timer keeps its stored date, because its
+                    // type is already 1.
                     if (mTimerBean.getType() == 0){
                         //说明之前是循环 要把日期的部分数据更新掉
                         Calendar startTime = Calendar.getInstance();
@@ -240,7 +240,6 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
                         mTimerBean.setYear(currentYear);
                         mTimerBean.setMonth(startTime.get(Calendar.MONTH)+1);
                         mTimerBean.setDay(startTime.get(Calendar.DAY_OF_MONTH));
-                        mTimerBean.setHour(startTime.get(Calendar.HOUR_OF_DAY));
                         String month =String.format("%02d",mTimerBean.getMonth());
                         String day =String.format("%02d",mTimerBean.getDay());
                         String dateNew = month+"/"+day;
