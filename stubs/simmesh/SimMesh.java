@@ -83,18 +83,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     ("switch" + key + "/" + press), unanswered;
  *     0x1B location [.., 0x1B, longitude, latitude (float bits, low byte first)], 0x1C sunrise /
  *     0x1D sunset action [.., cat, type (1 on/off, 3 scene, 4 custom; | 0x80 disabled), data...],
- *     0x1E time zone [.., 0x1E, 1, hour (| 0x80 west of UTC), minute]: see sun;
+ *     0x1E time zone [.., 0x1E, 1, hour (| 0x80 west of UTC), minute]; [.., cat, 0] asks: see sun;
  *     0x10 dynamic (previous editor): [.., 0x10, 0xBB] drops the stored actions, each
  *     [.., 0x10, hour, minute, br, r, g, b, ctw, 0 enabled / 1 disabled] adds one, [.., 0x10, 0xAA]
  *     ends; [.., 0x10, 0x80 + i] asks for action i: answer [head, 0x10, action i without its
  *     category] (all 0 when there is none);
- *     0x60 | slot dynamic (upgraded editor): [.., cat, hour or duration hi, minute or duration lo,
- *     br, r, g, b, ctw, enable] adds an action to the slot (the first one after an empty command
- *     replaces its old actions); [.., cat, 0xD8, i] asks for action i: answer [head, cat, action i
- *     without its category] or [head, cat, 0xFF] past the last; [.., cat, 0xA0, times] runs the
- *     slot (times 0 = keeps repeating);
- *     an empty custom command [head] (no category) ends a dynamic write and stops the running
- *     dynamic; answer [head, 0x60 | running slot, running slot], 0xFF (cat 0x6F) when none runs;
+ *     0x60 | slot dynamic (upgraded editor; slots 0-3 natural light): [.., cat, 0xBB] starts a
+ *     write, dropping the slot's actions (a running slot stops), [.., cat, 0xBB, count] drops count
+ *     slots from it (clear all), [.., cat, 0xAA] ends a write; [.., cat, hour or duration hi,
+ *     minute or duration lo, br, r, g, b, ctw, enable] adds an action to the slot; [.., cat, 0xD8,
+ *     i] asks for action i: answer [head, cat, action i without its category] or [head, cat, 0xFF]
+ *     past the last; [.., cat, 0xA0, times] runs the slot (times 0 = keeps repeating),
+ *     [.., cat, 0xFF] stops it; [.., 0x60, 0] asks which slot runs: answer
+ *     [head, 0x60 | running slot, running slot], 0xFF (cat 0x6F) when none runs;
  *     0x12 0x04 sensor link [.., 0x12, 4, op (1 link, 2 unlink, 0 ask), kind (1 door, 2 PIR,
  *     3 microwave), ID (4, high first, with link)]: answer [head, 0x12, 4, op, kind, linked ID or 0];
  *     0x41/0x51 (door) and 0x43/0x53 (motion) sensor on/off actions [.., cat, kind, values...]
@@ -616,7 +617,7 @@ public final class SimMesh {
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
-        if (p.length <= 1 || cat == DYNAMIC || (cat & 0xF0) == DYNAMIC_NEW) {
+        if (cat == DYNAMIC || (cat & 0xF0) == DYNAMIC_NEW) {
             dynamic(n, p, r);
             return;
         }
@@ -694,16 +695,14 @@ public final class SimMesh {
         post(OP_CUSTOM_REPLY, n.address, r);
     }
 
-    /** Dynamic modes: custom categories 0x10 and 0x60..0x6F and the empty command, see the class comment. */
+    /** Dynamic modes: custom categories 0x10 and 0x60..0x6F, see the class comment. */
     private void dynamic(SimNode n, byte[] p, byte[] r) {
         int cat = at(p, 1);
         int sub = at(p, 2);
         List<byte[]> actions = n.dynamics.get(cat);
-        if (p.length <= 1) {
-            n.dynamicWritten.clear();
-            n.dynamicRunning = 0xFF;
-            r[1] = (byte) (DYNAMIC_NEW | 0x0F);
-            r[2] = (byte) 0xFF;
+        if (cat == DYNAMIC_NEW && sub == 0 && p.length == 3) {
+            r[1] = (byte) (DYNAMIC_NEW | n.dynamicRunning & 0x0F);
+            r[2] = (byte) n.dynamicRunning;
         } else if (cat == DYNAMIC && sub >= 0x80 && sub < 0xA0) {
             if (actions != null && sub - 0x80 < actions.size()) {
                 System.arraycopy(actions.get(sub - 0x80), 1, r, 2, 8);
@@ -719,12 +718,15 @@ public final class SimMesh {
             if (cat != DYNAMIC && sub == 0xA0) {
                 n.dynamicRunning = cat & 0x0F;
                 n.dynamicTimes = at(p, 3);
-            } else if (cat == DYNAMIC && sub == 0xBB) {
-                n.dynamics.remove(cat);
-            } else if (cat != DYNAMIC || sub != 0xAA) {
-                if (cat != DYNAMIC && n.dynamicWritten.add(cat)) {
-                    n.dynamics.remove(cat);
+            } else if (cat != DYNAMIC && sub == 0xFF && p.length == 3) {
+                if (n.dynamicRunning == (cat & 0x0F)) n.dynamicRunning = 0xFF;
+            } else if (sub == 0xBB) {
+                // the slot's actions go (and it stops running), or those of count slots from it
+                for (int c = cat; c < cat + (p.length > 3 ? at(p, 3) : 1); c++) {
+                    n.dynamics.remove(c);
+                    if (cat != DYNAMIC && n.dynamicRunning == (c & 0x0F)) n.dynamicRunning = 0xFF;
                 }
+            } else if (sub != 0xAA) {
                 if (!n.dynamics.containsKey(cat)) {
                     n.dynamics.put(cat, new ArrayList<byte[]>());
                 }
@@ -786,13 +788,18 @@ public final class SimMesh {
 
     /**
      * Sunrise and sunset [head, cat, data...]: 0x1B location, 0x1C sunrise action, 0x1D sunset
-     * action, 0x1E time zone; each is stored whole ("sun" + cat) and answered [head, cat, data...].
+     * action, 0x1E time zone; each is stored whole ("sun" + cat) and answered [head, cat, data...];
+     * [head, cat, 0] asks for the stored one.
      * The time-zone answer also carries the day's sunrise and sunset (hour, minute) in bytes 6-9,
      * worked out on the node's clock for the stored place and zone; a new place reports it again.
      */
     private void sun(SimNode n, byte[] p, byte[] r) {
         int cat = at(p, 1);
         byte[] data = java.util.Arrays.copyOfRange(p, 2, Math.min(10, p.length));
+        if (p.length == 3 && p[2] == 0) {
+            data = n.store.get("sun" + cat);
+            if (data == null) return;
+        }
         n.store.put("sun" + cat, data);
         System.arraycopy(data, 0, r, 2, data.length);
         if (cat == SUN_TIMEZONE) sunTimes(n, r);

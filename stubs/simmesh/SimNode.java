@@ -57,8 +57,6 @@ public class SimNode {
     /** The running dynamic slot (0..15) or 0xFF; times: how often it runs, 0 = keeps repeating. */
     public int dynamicRunning = 0xFF;
     public int dynamicTimes;
-    /** Categories written since the last empty custom command. */
-    final java.util.Set<Integer> dynamicWritten = new java.util.HashSet<>();
     /** Firmware version text, e.g. "V1.0" (answered to 0xC7). */
     public String version = "V1.0";
     /** Device clock offset in ms against the host clock (set by 0xE4). */

@@ -150,7 +150,7 @@ public class DynamicTest {
         assertEquals("Morning", text("name"));
         assertEquals("Morning", new DeviceDynamicDao(phone.top()).queryByMac(node.macString().replace(":", "")).get(0).getName());
 
-        // run once, stop; repeat three times; keep repeating; clear all
+        // run once, stop; repeat three times; keep repeating; clear all empties the slots
         run("tap Morning", "tap oneTime", "wait 3000");
         assertEquals(4, node.dynamicRunning);
         assertEquals(1, node.dynamicTimes);
@@ -163,8 +163,13 @@ public class DynamicTest {
         run("tap Dynamic 3", "tap keepRepeat", "wait 3000");
         assertEquals(6, node.dynamicRunning);
         assertEquals(0, node.dynamicTimes);
+        // opened again, the page reads the running slot from the light, which keeps running
+        run("back", "tap Light 0001", "wait 1000");
+        assertEquals(6, node.dynamicRunning);
+        assertTrue(phone.find("iv_startRun").isShown());
         run("tap toolbar_tv", "tap dialog_yes", "wait 1000");
         assertEquals(0xFF, node.dynamicRunning);
         assertFalse(shown("iv_startRun"));
+        assertTrue(node.dynamics.isEmpty());
     }
 }

@@ -88,6 +88,16 @@ public class NaturalSunTest {
         assertTrue(phone.find("12:00").isShown());
         assertTrue(phone.find("CCT:6000K").isShown());
         assertTrue(phone.find("DIM50%").isShown());
+
+        // enabled, the light keeps running the curve, also when the page is opened again; reset all clears it
+        run("tap naturalEnable", "wait 500");
+        assertEquals(0, light.dynamicRunning);
+        assertEquals(0, light.dynamicTimes);
+        run("back", "tap Light 0001", "wait 8000");
+        assertTrue(phone.find("naturalEnable").isSelected());
+        run("tap resetAll", "tap dialog_yes", "wait 1000");
+        assertEquals(0xFF, light.dynamicRunning);
+        assertTrue(light.dynamics.isEmpty());
     }
 
     @Test
@@ -125,10 +135,21 @@ public class NaturalSunTest {
         assertEquals("Sunrise and sunset", text("toolbar_title"));
 
         // sunset: custom brightness and CCT over five minutes (an RGBCCT light)
-        run("tap Light 0001", "wait 4000", "tap Set type", "tap tv_custom", "tap Set brightness", "slide sb_br 60",
+        run("tap Light 0001", "wait 4000");
+        // opened again, the page shows what the light holds
+        assertEquals("48.85", text("latitude"));
+        assertEquals("UTC+00:00", text("timezone"));
+        assertEquals("Morning", text("riseScene"));
+        assertEquals("Enabled", text("setEnable"));
+        run("tap Set type", "tap tv_custom", "tap Set brightness", "slide sb_br 60",
                 "back", "tap Set CCT", "slide sb_br 30", "back", "tap Set duration", "type sceneMinutes 5",
                 "tap toolbar_iv", "tap toolbar_tv", "wait 8000");
-        assertArrayEquals(new byte[]{(byte) 0x84, 60, 0, 0, 0, 30, 44, 1}, light.store.get("sun29"));
+        assertArrayEquals(new byte[]{4, 60, 0, 0, 0, 30, 44, 1}, light.store.get("sun29"));
+
+        // reset: both actions disabled, off, over no time, on the light
+        run("tap Light 0001", "wait 4000", "tap reset", "wait 1000");
+        assertArrayEquals(new byte[]{(byte) 0x81, 0, 0, 0, 0, 0, 0}, light.store.get("sun28"));
+        assertArrayEquals(new byte[]{(byte) 0x81, 0, 0, 0, 0, 0, 0}, light.store.get("sun29"));
     }
 
     @Test

@@ -141,7 +141,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
         ArrayList<String> xValue = new ArrayList<>();
         for (DynamicActionBean bean : actions) {
             list.add(((int) bean.getBr()));
-            xValue.add(String.format("", bean.getHour()) + ":" + String.format("", bean.getMin()));
+            xValue.add(String.format("%02d", bean.getHour()) + ":" + String.format("%02d", bean.getMin()));
         }
         if (curveLine != null) {
             curveLine.updateTime(0, list, xValue);
@@ -154,7 +154,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
 
         for (DynamicActionBean bean : actions) {
             list.add(((int) bean.getCtw()));
-            xValue.add(String.format("", bean.getHour()) + ":" + String.format("", bean.getMin()));
+            xValue.add(String.format("%02d", bean.getHour()) + ":" + String.format("%02d", bean.getMin()));
         }
         if (curveLine != null) {
             curveLine.updateTime(0, list, xValue, 255);
@@ -172,7 +172,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
             int value = Color.rgb(r, g, b);
             System.out.println(r + " " + g + " " + b + " $value Color=" + value);
             list.add(value);
-            xValue.add(String.format("", bean.getHour()) + ":" + String.format("", bean.getMin()));
+            xValue.add(String.format("%02d", bean.getHour()) + ":" + String.format("%02d", bean.getMin()));
         }
         if (curveLine != null)
             curveLine.updateTime(1, list, xValue);
@@ -413,7 +413,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(dstAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(dstAddress, new byte[]{(byte) (dynamicDeviceBean.getIndex() | 0x60), (byte) 0xbb});
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -436,7 +436,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BluetoothService.Instance().sendCustomCommand(dstAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(dstAddress, new byte[]{(byte) (dynamicDeviceBean.getIndex() | 0x60), (byte) 0xaa});
                 handler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, actiondatas.size() * 500 + 200);
             }
         }).start();

@@ -154,7 +154,7 @@ public class DynamicLightFragment extends BaseBackFragment implements EventListe
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x60, 0x00});
     }
 
     @Override
@@ -172,11 +172,11 @@ public class DynamicLightFragment extends BaseBackFragment implements EventListe
                 twoSelectDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onYesClick() {
-                        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x64, (byte) 0xbb, 12});
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x64, (byte) 0xaa});
                             }
                         },500);
                         currentIndex = 0xFF;
@@ -231,7 +231,7 @@ public class DynamicLightFragment extends BaseBackFragment implements EventListe
                 if(currentIndex == currentBean.getIndex()){
                     currentIndex = 0xFF;
                     dynamicAdapter.setIndex(currentIndex);
-                    BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{(byte) (0x60 | currentBean.getIndex()), (byte) 0xff});
                 }else {
 
                     modeDialog = new ModeDialog(mActivity);
@@ -439,7 +439,7 @@ public class DynamicLightFragment extends BaseBackFragment implements EventListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{(byte) (0x60 | currentBean.getIndex()), (byte) 0xff});
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -477,7 +477,7 @@ public class DynamicLightFragment extends BaseBackFragment implements EventListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{(byte) (0x60 | currentBean.getIndex()), (byte) 0xff});
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -514,7 +514,7 @@ public class DynamicLightFragment extends BaseBackFragment implements EventListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{(byte) (0x60 | currentBean.getIndex()), (byte) 0xff});
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {

@@ -164,7 +164,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        byte[] bytes2 = new byte[]{};
+        byte[] bytes2 = new byte[]{0x60, 0x00};
         BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes2);
         isGetRunModel = true;
         handler.sendEmptyMessageDelayed(MSG_TIME_OUT, 4000);
@@ -344,7 +344,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                         return;
                     }
                     isSave = true;
-                    bytes = new byte[]{};
+                    bytes = new byte[]{(byte) (0x60 | currentModel), (byte) 0xff};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes);
                 } else {
                     naturalEnable.setSelected(true);
@@ -352,7 +352,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                         return;
                     }
                     isSave = true;
-                    bytes = new byte[]{};
+                    bytes = new byte[]{(byte) (0x60 | currentModel), (byte) 0xa0, 0x00};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes);
                 }
 
@@ -394,11 +394,11 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
             public void onYesClick() {
                 showProgress();
                 isSave = true;
-                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x60, (byte) 0xbb, 4});
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{});
+                        BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, new byte[]{0x60, (byte) 0xaa});
                         naturalView.showNoNatural();
                         naturalView.dismissBox();
                         currentRunModel = -1;
@@ -455,10 +455,10 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
             showProgress();
             byte[] bytes2;
             if (naturalEnable.isSelected()) {
-                bytes2 = new byte[]{};
+                bytes2 = new byte[]{(byte) (0x60 | currentModel), (byte) 0xa0, 0x00};
                 BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes2);
             } else {
-                bytes2 = new byte[]{};
+                bytes2 = new byte[]{(byte) (0x60 | currentModel), (byte) 0xff};
                 BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes2);
             }
             handler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 500);
@@ -470,7 +470,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
             @Override
             public void run() {
 
-                BluetoothService.Instance().sendCustomCommand(dstAddress, new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(dstAddress, new byte[]{(byte) (0x60 | currentModel), (byte) 0xbb});
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -494,7 +494,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                doRun = new byte[]{};
+                doRun = new byte[]{(byte) (0x60 | currentModel), (byte) 0xaa};
                 BluetoothService.Instance().sendCustomCommand(dstAddress, doRun);
 
                 try {
@@ -503,7 +503,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                     e.printStackTrace();
                 }
                 if (naturalEnable.isSelected()) {
-                    doRun = new byte[]{};
+                    doRun = new byte[]{(byte) (0x60 | currentModel), (byte) 0xa0, 0x00};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, doRun);
                     handler.sendEmptyMessage(MSG_UPDATE_RUN_MODEL);
                 }

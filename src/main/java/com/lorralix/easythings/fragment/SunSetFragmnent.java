@@ -348,13 +348,13 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     e.printStackTrace();
                 }
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1b, 0x00});
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1e, 0x00});
 
                 try {
                     Thread.sleep(200);
@@ -362,14 +362,14 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     e.printStackTrace();
                 }
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1c, 0x00});
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1d, 0x00});
 
                 handler.sendEmptyMessage(1);
             }
@@ -638,8 +638,8 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
         switch (view.getId()) {
             case R.id.reset: {
                 this.showProgress();
-                BluetoothService.Instance().sendCustomCommand(this.deviceBean.getMeshAddress(), new byte[]{});
-                BluetoothService.Instance().sendCustomCommand(this.deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(this.deviceBean.getMeshAddress(), new byte[]{0x1c, (byte) 0x81, 0, 0, 0, 0, 0, 0});
+                BluetoothService.Instance().sendCustomCommand(this.deviceBean.getMeshAddress(), new byte[]{0x1d, (byte) 0x81, 0, 0, 0, 0, 0, 0});
                 this.riseTypeValue = 0;
                 this.riseEnableValue = false;
                 this.riseOn = false;
@@ -899,14 +899,14 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
                     e.printStackTrace();
                 }
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1b, 0x00});
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x1e, 0x00});
                 handler.sendEmptyMessage(1);
             }
         });
