@@ -201,6 +201,9 @@ public class Phone {
                             sb.append(String.format("%d:%02d/%d/%d ", a[1] & 0xFF, a[2] & 0xFF, a[3] & 0xFF, a[7] & 0xFF));
                         }
                     }
+                    if (n.dynamicRunning != 0xFF) {
+                        sb.append(String.format(" running=dynamic%02X times=%d", 0x60 | n.dynamicRunning, n.dynamicTimes));
+                    }
                     out.println(sb);
                 }
                 break;
