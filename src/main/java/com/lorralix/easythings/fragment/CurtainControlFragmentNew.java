@@ -119,7 +119,7 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                 break;
             case R.id.curtain_off:
                 if(3==mBaseStatus.getChildType()){
-                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{0x25, 0x03, 0});
                 }else {
                     BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x00, 0x00, 0});
                     curtainState=close;
@@ -127,7 +127,7 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                 break;
             case R.id.curtain_on:
                 if(3==mBaseStatus.getChildType()){
-                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{0x25, 0x03, 100});
                 }else {
                     BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x01, 0x00, 0});
                     curtainState= open;
@@ -135,7 +135,7 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                 break;
             case R.id.curtain_stop:
                 if(3==mBaseStatus.getChildType()){
-                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{0x25, 0x02, (byte) stop});
                 }else {
                     if(curtainState==open){
                         BluetoothService.Instance().sendCommandNoResponse((byte)0xD0,mBaseStatus.getMeshAddress(),new byte[]{0x01, 0x00, 0});
@@ -147,7 +147,7 @@ public class CurtainControlFragmentNew extends BaseBackFragment  {
                 }
                 break;
             case R.id.dooyaId:
-                BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(mBaseStatus.getMeshAddress(), new byte[]{0x25, 0x04, (byte) mBaseStatus.getMeshAddress()});
                 break;
         }
     }

@@ -206,12 +206,12 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
         if (deviceBean.getType() == 1) {
             mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_PWM", this);
             mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_ONOFF_DURATION", this);
-            BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
-            BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+            BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x01, 0x0a, 0x00});
+            BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x01, 0x0f, 0x00});
         }
 
         mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_SWITCH_TYPE", this);
-        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x07, 0x00});
     }
 
     @Override
@@ -686,12 +686,12 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
 
     //查询pwm
     private void queryPwm() {
-        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x01, 0x0a, 0x00});
     }
 
     //查询switchtype
     private void querySwitchType() {
-        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x07, 0x00});
     }
 
     boolean isDelete = false;
@@ -726,7 +726,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
             case R.id.rl_pairing:
                 rlPairing.setEnabled(false);
                 pairing.setText("");
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x12, 0x01, 5});
                 timer.start();
                 break;
             case R.id.rl_pwm:
@@ -738,7 +738,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
             case R.id.rl_Calibration:
                 ToastUtils.showLong(getString(R.string.calibrating));
                 mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_CURTAIN_CALIBRATION", this);
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x25, 0x06});
                 break;
             case R.id.rl_lightType:
                 if(PreferenceUtils.getBoolean(mActivity,"isLocal",true)){
@@ -785,7 +785,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
                 MacDao macDao = new MacDao(getActivity());
                 macDao.deleteMacLike(deviceBean.macAddress);
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{});
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{0x00, 0x02});
                 isDelete = true;
                 _mActivity.onBackPressed();
             }

@@ -72,7 +72,7 @@ public class DeviceEnergyFragment extends BaseBackFragment implements EventListe
         super.initData();
         mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_ENERGY", this);
         for (int i = 0; i < 6; i++) {
-            BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(),new byte[]{},200);
+            BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(),new byte[]{0x24, (byte) (i + 2), 0x00},200);
         }
     }
 
@@ -103,7 +103,7 @@ public class DeviceEnergyFragment extends BaseBackFragment implements EventListe
                 totalUsed.setText("");
                 used.setText("");
 
-                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(),new byte[]{},200);
+                BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(),new byte[]{0x24, 0x08, 0x01},200);
             }
 
             @Override
