@@ -72,9 +72,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     addressed node. Answer 0xE1 [newLo, newHi, mac LE] and its 0xDC status at the new address.</li>
  * <li>0xEA custom: [head, category, sub, ...]; answers 0xEB [head, category, ...] (head echoed):
  *     0x76 MAC/type query: [head, 0x76, type, childType, mac last byte first];
- *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 3, curtain %] / [.., 0x25, 5, shutter %]
- *     set, [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running, status, curtain %,
- *     shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type;
+ *     0x25 curtain: [.., 0x25, 1, childType] / [.., 0x25, 5, shutter %] set, [.., 0x25, 3, curtain %]
+ *     moves the curtain there (as 0xD0 does), [.., 0x25, 2, 0] stops it, [.., 0x25, 4, ID] keeps the
+ *     Dooya ID, [.., 0x25, 6] calibrates (3 s, then [head, 0x25, 0xAC, 0x66 done, 1, ...]),
+ *     [.., 0x25, 0xAC] asks; answer [head, 0x25, 0xAC, running (moving), status (calibrated),
+ *     curtain %, shutter %, 0] after each; 0x00 [.., 0, 1, childType] changes a light's child type,
+ *     [.., 0, 2] restores the factory defaults (settings, groups, scenes, timers, modes dropped);
+ *     0x07 switch type [.., 7, 1 set / 0 ask, type]: answer [head, 7, 1 / 0, type];
+ *     0x24 energy (child types 17-20): see energy;
  *     0x01 0x01 colour modes, see colourMode; 0x01 0x05 run [.., 1, 5, 1 built-in / 2 custom, ...]
  *     is stored as "custom1/5", [.., 1, 5, 0] stops it (drops it); 0x01 0x07 options [.., 1, 7, option, 1 set / 0 ask,
  *     value]: answer [head, 1, 7, option, 0, value]; 0x09 attributes [.., 9, 1 set / 0 ask, code,
@@ -102,6 +107,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *     any other [.., cat, sub, data...] is stored per (cat, sub) when it carries data beyond one
  *     0 byte, and answered [head, cat, sub, stored data...] (nothing if none stored).</li>
  * </ul>
+ * A light with a microwave sensor (child 60-63) reports [0, 9, 4, lux lo, lux hi, motion 1/0] as
+ * 0xEB every 5 s while the phone is logged in, and at once when {@code sensor(address, motion, lux)}
+ * changes them.
  * 0xDC online status: two 4-byte records [address, status (0 offline, 1 online), level
  * (0 off, else brightness), 0]; address 0 = empty record.
  *
@@ -125,6 +133,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * node.1.version=V1.0
  * node.1.curtain=0              # curtains: open % of curtain and shutter
  * node.1.shutter=0
+ * node.1.motion=false           # lights with a microwave sensor: motion and lux they report
+ * node.1.lux=0
  * node.1.meshName=...           # another mesh (e.g. a factory-new node "out_of_mesh")
  * node.1.meshPassword=...
  * </pre>
@@ -150,6 +160,9 @@ public final class SimMesh {
     public static final int CUSTOM_SENSOR_ID = 0x12;
     public static final int SUN_LOCATION = 0x1B;
     public static final int SUN_TIMEZONE = 0x1E;
+    public static final int ENERGY = 0x24;
+    public static final int LOAD_WATTS = 60;
+    public static final int SENSOR_PERIOD = 5000;
 
     private static SimMesh sInstance;
 
@@ -217,6 +230,8 @@ public final class SimMesh {
             if (n.online && eq(n.meshName, meshName) && eq(n.meshPassword, password)) {
                 mConnected = n;
                 mLoginName = meshName;
+                handler().removeCallbacks(mSensorReports);
+                handler().postDelayed(mSensorReports, SENSOR_PERIOD);
                 return true;
             }
         }
@@ -603,14 +618,22 @@ public final class SimMesh {
             if (sub == 1 && p.length > 3) {
                 n.childType = at(p, 3);
             } else if (sub == 3 && p.length > 3) {
-                n.curtainValue = at(p, 3);
-                n.curtainStatus = 1;
+                moveCurtain(n, at(p, 3));
+                return;
+            } else if (sub == 2) {
+                moveCurtain(n, -1);
+                return;
+            } else if (sub == 4 && p.length > 3) {
+                n.store.put("dooyaId", new byte[]{p[3]});
             } else if (sub == 5 && p.length > 3) {
                 n.shutterValue = at(p, 3);
                 n.curtainStatus = 1;
+            } else if (sub == 6) {
+                calibrate(n, p[0]);
             }
             r[2] = (byte) CURTAIN_STATUS;
-            r[4] = (byte) n.curtainStatus;
+            r[3] = (byte) n.curtainStatus;
+            r[4] = (byte) n.calibration;
             r[5] = (byte) n.curtainValue;
             r[6] = (byte) n.shutterValue;
             post(OP_CUSTOM_REPLY, n.address, r);
@@ -622,6 +645,14 @@ public final class SimMesh {
         }
         if (cat == 0 && sub == 1 && p.length > 3) {
             n.childType = at(p, 3);
+        }
+        if (cat == 0 && sub == 2) {
+            restore(n);
+            return;
+        }
+        if (cat == ENERGY && n.childType >= 17 && n.childType <= 20) {
+            energy(n, sub, r);
+            return;
         }
         if (cat == 1 && sub == 1) {
             colourMode(n, p, r);
@@ -677,7 +708,8 @@ public final class SimMesh {
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }
-        String key = "custom" + cat + "/" + sub;
+        // the switch type [.., 7, 1 set / 0 ask, type] is kept under its set
+        String key = "custom" + cat + "/" + (cat == 7 ? 1 : sub);
         if (cat == 1 && sub == 5 && p.length == 4 && p[3] == 0) {
             // the run (built-in or custom effect) stops
             n.store.remove(key);
@@ -693,6 +725,86 @@ public final class SimMesh {
         System.arraycopy(data, 0, r, 3, Math.min(7, data.length));
         post(OP_CUSTOM_REPLY, n.address, r);
     }
+
+    /** Calibration: the curtain's motor runs 3 s, then the node is calibrated and reports 0x66 (done). */
+    private void calibrate(final SimNode n, final byte head) {
+        n.calibration = 0;
+        handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                n.calibration = 1;
+                post(OP_CUSTOM_REPLY, n.address, new byte[]{head, (byte) CUSTOM_CURTAIN, (byte) CURTAIN_STATUS, 0x66,
+                        1, (byte) n.curtainValue, (byte) n.shutterValue});
+            }
+        }, 3000);
+    }
+
+    /** Factory restore: the node's settings go back to their defaults. */
+    private void restore(SimNode n) {
+        n.on = true;
+        n.brightness = 100;
+        n.red = n.green = n.blue = 255;
+        n.white = 0;
+        n.cct = 50;
+        n.groups.clear();
+        n.scenes.clear();
+        n.timers.clear();
+        n.colourModes.clear();
+        n.dynamics.clear();
+        n.dynamicRunning = 0xFF;
+        n.store.clear();
+        n.calibration = 0;
+        n.energyUsed = 0;
+        notifyStatus(n.address);
+    }
+
+    /**
+     * Energy metering [head, 0x24, sub, ...]: answer [head, 0x24, sub, value (4 bytes, high first)]:
+     * sub 2 input and 3 output voltage (mV; 230 V in, out while on), 4 current (mA), 5 power (W: a
+     * LOAD_WATTS load at the brightness while on), 6 energy used in total and 7 since the last clear
+     * (mWh, metered at each ask); 8 clears the energy used.
+     */
+    private void energy(SimNode n, int sub, byte[] r) {
+        long now = System.currentTimeMillis();
+        int watts = n.on ? LOAD_WATTS * n.brightness / 100 : 0;
+        double used = watts * (now - n.meterAt) / 3600.0;
+        n.energyTotal += used;
+        n.energyUsed += used;
+        n.meterAt = now;
+        if (sub == 8) n.energyUsed = 0;
+        long[] values = {0, 0, 230000, n.on ? 230000 : 0, watts * 1000L / 230, watts, (long) n.energyTotal,
+                (long) n.energyUsed, 0};
+        long v = sub < values.length ? values[sub] : 0;
+        r[2] = (byte) sub;
+        for (int i = 0; i < 4; i++) r[3 + i] = (byte) (v >> (24 - 8 * i));
+        post(OP_CUSTOM_REPLY, n.address, r);
+    }
+
+    /** Sets a microwave-sensor light's motion and lux (as its sensor measures them) and lets it report them. */
+    public void sensor(int address, boolean motion, int lux) {
+        SimNode n = node(address);
+        if (n == null) return;
+        n.motion = motion;
+        n.lux = lux;
+        reportSensor(n);
+    }
+
+    /** A light with a microwave sensor (child 60-63) reports [0, 9, 4, lux lo, lux hi, motion]. */
+    private void reportSensor(SimNode n) {
+        if (mConnected == null || !n.online || n.type != 1 || n.childType < 60 || n.childType > 63
+                || !eq(n.meshName, mLoginName)) return;
+        post(OP_CUSTOM_REPLY, n.address, new byte[]{0, 9, 4, (byte) n.lux, (byte) (n.lux >> 8), (byte) (n.motion ? 1 : 0)});
+    }
+
+    /** Every SENSOR_PERIOD ms while the phone is logged in, each sensor light reports. */
+    private final Runnable mSensorReports = new Runnable() {
+        @Override
+        public void run() {
+            if (mConnected == null) return;
+            for (SimNode n : mNodes) reportSensor(n);
+            handler().postDelayed(this, SENSOR_PERIOD);
+        }
+    };
 
     /** Dynamic modes: custom categories 0x10 and 0x60..0x6F and the empty command, see the class comment. */
     private void dynamic(SimNode n, byte[] p, byte[] r) {
@@ -949,6 +1061,8 @@ public final class SimMesh {
             n.version = pr.getProperty(b + "version", "V1.0");
             n.curtainValue = num(pr.getProperty(b + "curtain", "0"));
             n.shutterValue = num(pr.getProperty(b + "shutter", "0"));
+            n.motion = Boolean.parseBoolean(pr.getProperty(b + "motion", "false"));
+            n.lux = num(pr.getProperty(b + "lux", "0"));
             String g = pr.getProperty(b + "groups", "").trim();
             if (!g.isEmpty()) {
                 for (String s : g.split(",")) n.groups.add(num(s));

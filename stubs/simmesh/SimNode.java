@@ -46,6 +46,14 @@ public class SimNode {
     public final Map<Integer, int[]> colourModes = new TreeMap<>();
     /** Curtains: the open percentage being moved to while curtainStatus is 1. */
     public int curtainTarget;
+    /** Curtains: calibration 0 not done, 1 done (reported as the curtain status). */
+    public int calibration;
+    /** Energy metering (child types 17-20): energy used in total and since the last clear (mWh), metered up to meterAt (ms). */
+    public double energyTotal, energyUsed;
+    public long meterAt = System.currentTimeMillis();
+    /** Lights with a microwave sensor (child types 60-63): motion detected and the light level (lux) they report. */
+    public boolean motion;
+    public int lux;
     /** Other settings: custom-command key -> stored bytes. */
     public final Map<String, byte[]> store = new HashMap<>();
     /**

@@ -240,6 +240,12 @@ public class Phone {
             case "node":
                 simmesh.SimMesh.get().setOnline(Integer.parseInt(words[1]), !"offline".equals(words[2]));
                 break;
+            case "sensor": {
+                // sensor <address> <motion 1/0> <lux>: what a microwave-sensor light measures
+                String[] w = line.trim().split("\\s+");
+                simmesh.SimMesh.get().sensor(Integer.parseInt(w[1]), "1".equals(w[2]), Integer.parseInt(w[3]));
+                break;
+            }
             case "location":
                 location(line.split("\\s+"));
                 break;
@@ -248,6 +254,7 @@ public class Phone {
                         + " | swipe <id> <left|right|up|down> | scroll <list id> <position>"
                         + " | drag <id|text> x1 y1 x2 y2 | slide <id> <value> | type <id> <text> | back | outside"
                         + " | wait <ms> | shot <file.png> | set <property> <value> | node <address> online|offline"
+                        + " | sensor <address> <motion 1|0> <lux>"
                         + " | nodes | location <lat> <lon>|on|off | quit");
         }
         return true;

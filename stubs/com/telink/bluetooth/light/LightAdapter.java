@@ -340,7 +340,9 @@ public class LightAdapter implements SimMesh.Listener {
                 dispatch(new SwitchTypeEvent(this, SwitchTypeEvent.SWITCH_TYPE, packet));
                 break;
             case 9:
-                dispatch(new SensorAttrEvent(this, SensorAttrEvent.SENSOR_ATTR, packet));
+                // sub 3 / 4: a sensor light's motion / lux report; else an attribute's set / ask
+                dispatch(new SensorAttrEvent(this, sub == 3 || sub == 4 ? SensorAttrEvent.SENSOR_STATUS
+                        : SensorAttrEvent.SENSOR_ATTR, packet));
                 break;
             case 16:
                 dispatch(new DynamicEvent(this, DynamicEvent.DYNAMIC, packet));
@@ -360,6 +362,11 @@ public class LightAdapter implements SimMesh.Listener {
             case 37:
                 if (sub == 0xAC) {
                     dispatch(new CurtainEvent(this, CurtainEvent.CURTAIN_STATUS, packet));
+                    int result = p[3] & 0xFF;
+                    if (result == 0x66 || result == 0xE2 || result == 0xE3) {
+                        // a calibration's result (done, failed) where the running state goes
+                        dispatch(new CurtainEvent(this, CurtainEvent.CURTAIN_CALIBRATION, packet));
+                    }
                 }
                 break;
             case 27:
