@@ -3,6 +3,7 @@ package com.lorralix.easythings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.SeekBar;
@@ -41,6 +42,22 @@ public class DeviceControlTest {
         Phone phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
         phone.settle(3000);
         return phone;
+    }
+
+    /** The simulated nodes of the next boot, from a nodes file with these properties. */
+    private static File nodes(String properties) throws Exception {
+        File nodes = File.createTempFile("nodes", ".properties");
+        try (FileWriter w = new FileWriter(nodes)) {
+            w.write(properties);
+        }
+        System.setProperty(SimMesh.NODES_PROPERTY, nodes.getPath());
+        return nodes;
+    }
+
+    private static void defaultNodes(File nodes) {
+        System.clearProperty(SimMesh.NODES_PROPERTY);
+        SimMesh.get().reset();
+        nodes.delete();
     }
 
     private static void tap(Phone phone, String target, long settle) throws Exception {
@@ -136,6 +153,8 @@ public class DeviceControlTest {
         phone.settle(300);
         // the wheel kept its place (run 2) from the built-in tab: now mode 1, run 3
         assertArrayEquals(new byte[]{2, 1, 3}, node.store.get("custom1/5"));
+        tap(phone, "iv_runControl", 300);
+        assertNull(node.store.get("custom1/5"));
 
         // the editor reads the colours back from the light, then deletes the mode
         tap(phone, "iv_mode", 1500);
@@ -167,31 +186,39 @@ public class DeviceControlTest {
 
     @Test
     public void aCurtainOpensStopsAndCloses() throws Exception {
-        Phone phone = boot("A4C138000003");
-        SimNode curtain = SimMesh.get().node(3);
-        tap(phone, "Curtain 0003", 1000);
-        assertEquals("Curtain 0003", ((TextView) phone.find("toolbar_title")).getText().toString());
+        File nodes = nodes("node.3.address=3\nnode.3.mac=A4:C1:38:00:00:03\nnode.3.type=7\nnode.3.childType=1\n"
+                + "node.4.address=4\nnode.4.mac=A4:C1:38:00:00:04\nnode.4.type=7\nnode.4.childType=3\n");
+        try {
+            Phone phone = boot("A4C138000003", "A4C138000004");
+            for (int address = 3; address <= 4; address++) {
+                // a curtain, then a Dooya curtain (child type 3)
+                SimNode curtain = SimMesh.get().node(address);
+                tap(phone, "Curtain 000" + address, 1000);
+                assertEquals("Curtain 000" + address, ((TextView) phone.find("toolbar_title")).getText().toString());
 
-        tap(phone, "curtain_on", 1200);
-        assertEquals(1, curtain.curtainStatus);
-        tap(phone, "curtain_stop", 2000);
-        int stopped = curtain.curtainValue;
-        assertEquals(0, curtain.curtainStatus);
-        assertTrue(stopped > 0 && stopped < 100);
+                tap(phone, "curtain_on", 1200);
+                assertEquals(1, curtain.curtainStatus);
+                tap(phone, "curtain_stop", 2000);
+                int stopped = curtain.curtainValue;
+                assertEquals(0, curtain.curtainStatus);
+                assertTrue(stopped > 0 && stopped < 100);
 
-        tap(phone, "curtain_off", 6000);
-        assertEquals(0, curtain.curtainValue);
-        assertEquals(0, curtain.curtainStatus);
-        assertFalse(curtain.on);
+                tap(phone, "curtain_off", 6000);
+                assertEquals(0, curtain.curtainValue);
+                assertEquals(0, curtain.curtainStatus);
+                phone.top().onBackPressed();
+                phone.settle(500);
+            }
+            assertFalse(SimMesh.get().node(3).on);
+        } finally {
+            defaultNodes(nodes);
+        }
     }
 
     @Test
     public void aMicrowaveSensorLightShowsAndSwitchesItsAutoMode() throws Exception {
-        File nodes = File.createTempFile("nodes", ".properties");
-        try (FileWriter w = new FileWriter(nodes)) {
-            w.write("node.4.address=4\nnode.4.mac=A4:C1:38:00:00:04\nnode.4.type=1\nnode.4.childType=60\n");
-        }
-        System.setProperty(SimMesh.NODES_PROPERTY, nodes.getPath());
+        File nodes = nodes("node.4.address=4\nnode.4.mac=A4:C1:38:00:00:04\nnode.4.type=1\nnode.4.childType=60\n"
+                + "node.4.motion=true\nnode.4.lux=320\n");
         try {
             Phone phone = boot("A4C138000004");
             phone.find("Light 0004").performLongClick();
@@ -202,10 +229,17 @@ public class DeviceControlTest {
             tap(phone, "autoMode", 2000);
             assertArrayEquals(new byte[]{1, 0}, SimMesh.get().node(4).store.get("attr48"));
             assertFalse(phone.find("autoMode").isSelected());
+
+            // the light reports what its sensor measures: the file's values, then the phone's
+            phone.settle(SimMesh.SENSOR_PERIOD);
+            assertEquals("320", ((TextView) phone.find("luxValue")).getText().toString());
+            assertEquals("Motion detected", ((TextView) phone.find("statusValue")).getText().toString());
+            phone.command("sensor 4 0 12".split("\\s+", 3), "sensor 4 0 12");
+            phone.settle(300);
+            assertEquals("12", ((TextView) phone.find("luxValue")).getText().toString());
+            assertEquals("No motion", ((TextView) phone.find("statusValue")).getText().toString());
         } finally {
-            System.clearProperty(SimMesh.NODES_PROPERTY);
-            SimMesh.get().reset();
-            nodes.delete();
+            defaultNodes(nodes);
         }
     }
 }

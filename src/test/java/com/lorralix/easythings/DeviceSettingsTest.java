@@ -103,6 +103,7 @@ public class DeviceSettingsTest {
         assertFalse(phone.find("rl_pairing").isEnabled());
         phone.settle(5500);
         assertTrue(phone.find("rl_pairing").isEnabled());
+        assertArrayEquals(new byte[]{5}, light.store.get("custom18/1"));
 
         // PWM: out of range refused with the app's message, nothing sent; in range stored and read back
         run("tap rl_pwm", "type et_pwm 20000", "tap toolbar_iv");
@@ -129,6 +130,16 @@ public class DeviceSettingsTest {
         run("back");
         assertEquals("Desk", text("toolbar_title"));
         assertEquals("Desk", stored("A4C138000001").getName());
+
+        // on opening, the page reads PWM, duration and switch type from the node
+        light.store.put("custom1/10", new byte[]{1, (byte) 0xD0, 0x07});
+        light.store.put("custom1/15", new byte[]{1, 90, 0});
+        light.store.put("custom7/1", new byte[]{3});
+        run("tap toolbar_iv");
+        assertEquals("2000", text("pwm"));
+        assertEquals("1min 30", text("onOffDuration"));
+        assertEquals(app.getString(R.string.way_3), text("switchType"));
+        run("back");
 
         // light type: the node takes the new child type and the list shows it after the re-scan
         run("back", "long Light 0002", "tap toolbar_iv", "tap rl_lightType", "tap RGB", "tap toolbar_iv");
@@ -164,8 +175,13 @@ public class DeviceSettingsTest {
             // gone from the list
         }
 
-        // factory restore from the control page clears MacDao and greenDAO
-        run("long Light 0001", "tap toolbar_iv", "tap rl_restore", "tap dialog_yes");
+        // factory restore from the control page clears MacDao and greenDAO; the node takes its defaults
+        SimNode light = SimMesh.get().node(1);
+        run("long Light 0001", "slide sb_br 30", "tap toolbar_iv", "tap rl_pwm", "type et_pwm 1000", "tap toolbar_iv");
+        assertEquals(30, light.brightness);
+        run("tap rl_restore", "tap dialog_yes");
+        assertEquals(100, light.brightness);
+        assertTrue(light.store.isEmpty());
         assertTrue(new MacDao(app).queryByMacLike("38000001").isEmpty());
         assertNull(stored("A4C138000001"));
         assertEquals("Devices", text("toolbar_title"));
@@ -226,17 +242,25 @@ public class DeviceSettingsTest {
         System.setProperty(SimMesh.NODES_PROPERTY, nodes.getPath());
         boot("A4C138000001", "A4C138000003");
 
-        // an on/off light with energy metering: energy page, clearing empties the readings
+        // an on/off light with energy metering: the node's readings; clearing zeroes the energy used
         run("long Light 0001", "tap toolbar_iv", "tap rl_energy");
-        assertTrue(phone.find("rl_clear_energy_used").isShown());
+        phone.settle(1500);
+        assertEquals("230.0", text("input"));
+        assertEquals("60", text("outputPower"));
+        assertTrue(Integer.parseInt(text("used")) > 0);
         run("tap rl_clear_energy_used", "tap dialog_yes");
-        assertEquals("", text("input"));
-        assertEquals("", text("total_used"));
+        phone.settle(3000);
+        assertEquals("0", text("used"));
+        assertTrue(Integer.parseInt(text("total_used")) > 0);
 
         // a curtain: calibration instead of PWM and light type
         run("back", "back", "back", "long Curtain 0003", "tap toolbar_iv");
         assertEquals(app.getString(R.string.no), text("calibration"));
         assertTrue(phone.find("rl_Calibration").isShown());
         assertFalse(phone.top().findViewById(R.id.rl_pwm).isShown());
+        run("tap rl_Calibration");
+        phone.settle(3500);
+        assertEquals(app.getString(R.string.successful), text("calibration"));
+        assertEquals(1, SimMesh.get().node(3).calibration);
     }
 }
