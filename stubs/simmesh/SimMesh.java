@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * <h3>Commands (opcode: params) and answers</h3>
  * <ul>
- * <li>0xD0 on/off: [1 on / 0 off, ...]; no params toggles. Answer 0xDC. A curtain moves to open (on) or closed
+ * <li>0xD0 on/off: [1 on / 0 off, ...]. Answer 0xDC. A curtain moves to open (on) or closed
  *     (off) at 10 % per 500 ms; the same command again while it moves stops it.</li>
  * <li>0xD2 brightness: [0..100]. Answer 0xDC.</li>
  * <li>0xE2 colour: [1, r] / [2, g] / [3, b] one channel; [4, r, g, b] all three; [5, v] colour
@@ -331,7 +331,7 @@ public final class SimMesh {
     private void apply(SimNode n, int opcode, byte[] p, int dest) {
         switch (opcode) {
             case 0xD0:
-                boolean on = p.length == 0 ? !n.on : at(p, 0) != 0;
+                boolean on = at(p, 0) != 0;
                 // a curtain moving one way stops when told the same way again
                 boolean stop = n.type == 7 && n.curtainStatus == 1 && n.on == on;
                 n.on = on;

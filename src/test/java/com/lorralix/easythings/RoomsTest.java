@@ -114,6 +114,9 @@ public class RoomsTest {
         run("tap Light 0001", "wait 300");
         assertTrue(one.on);
         assertFalse(two.on);
+        // one light on, one off: the room switched on turns both on
+        run("tap All lights", "wait 1200");
+        assertTrue(one.on && two.on);
         run("long Light 0002", "wait 300");
         assertEquals("Light 0002", text("toolbar_title"));
         run("back", "wait 300");

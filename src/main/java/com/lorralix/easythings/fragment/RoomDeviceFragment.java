@@ -140,7 +140,7 @@ public class RoomDeviceFragment extends BaseBackFragment implements OnDelegateIt
 
     private void getDeviceGroup(DeviceBean deviceBean) {
         int deviceId = deviceBean.getMeshAddress();
-        BluetoothService.Instance().sendCommandNoResponse((byte) 0xDD, deviceId, new byte[]{});
+        BluetoothService.Instance().sendCommandNoResponse((byte) 0xDD, deviceId, new byte[]{0x10, 0x01});
     }
 
 
@@ -225,12 +225,12 @@ public class RoomDeviceFragment extends BaseBackFragment implements OnDelegateIt
                 bean.setStatus(ConnectionStatus.OFF);
                 mRoomBean.setOn(false);
                 mRoomBean.setStatus(ConnectionStatus.OFF);
-                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{});
+                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{0x00, 0x00, 0x00});
             } else {
                 bean.setStatus(ConnectionStatus.ON);
                 mRoomBean.setOn(true);
                 mRoomBean.setStatus(ConnectionStatus.ON);
-                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{});
+                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{0x01, 0x00, 0x00});
             }
             updateRoomAsApp(mRoomBean);
             if (PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
@@ -244,10 +244,10 @@ public class RoomDeviceFragment extends BaseBackFragment implements OnDelegateIt
                 case 1:
                     int address = bean.getMeshAddress();
                     if (bean.getStatus() == ConnectionStatus.ON) {
-                        BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{});
+                        BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{0x00, 0x00, 0x00});
                         bean.setStatus(ConnectionStatus.OFF);
                     } else if (bean.getStatus() == ConnectionStatus.OFF) {
-                        BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{});
+                        BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{0x01, 0x00, 0x00});
                         bean.setStatus(ConnectionStatus.ON);
                     } else if (bean.getStatus() == ConnectionStatus.OFFLINE) {
                         return;

@@ -698,13 +698,13 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
                 if (!mIvSwitch.isSelected()) {
                     setSelected(mIvSwitch);
                     setGone(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{0x01, 0x00, 0x00});
                     mDeviceBean.setStatus(ConnectionStatus.ON);
 
                 } else {
                     setUnselected(mIvSwitch);
                     setVisibility(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{0x00, 0x00, 0x00});
                     mDeviceBean.setStatus(ConnectionStatus.OFF);
                 }
                 break;
