@@ -175,6 +175,9 @@ public class RoomsTest {
         assertTrue(phone.find("iv_runControl").isSelected());
         assertArrayEquals(new byte[]{1, 1}, one.store.get("custom1/5"));
         assertArrayEquals(new byte[]{1, 1}, two.store.get("custom1/5"));
+        run("tap iv_runControl");
+        assertFalse(phone.find("iv_runControl").isSelected());
+        assertTrue(one.store.get("custom1/5") == null && two.store.get("custom1/5") == null);
 
         run("tap toolbar_iv", "tap rl_sync_host", "wait 500");
         assertEquals("Sync host", text("toolbar_title"));

@@ -240,7 +240,7 @@ public class RoomControlFragment  extends BaseBackFragment implements EventListe
     private void getRun() {
         System.out.println("");
         int meshAddress = mBaseStatus.getMeshAddress();
-        BluetoothService.Instance().sendCustomCommand(meshAddress, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(meshAddress, new byte[]{0x01, 0x01, 0x00, 0});
     }
 
     @Override
