@@ -55,7 +55,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>0xE2 colour: [1, r] / [2, g] / [3, b] one channel; [4, r, g, b] all three; [5, v] colour
  *     temperature 0..100 (white level on RGBW nodes).</li>
  * <li>0xD7 group: [1 add / 0 delete, groupLo, groupHi]. 0xDD get groups: answer 0xD4
- *     [group n..., 0xFF fill] (n = group address & 0xFF).</li>
+ *     [group n..., 0xFF fill] (n = group address & 0xFF). [1 add / 0 delete, groupLo, groupHi,
+ *     tag] sets the group's sync tag / drops it when it is that tag (membership stays); custom
+ *     [.., 0xD7, 0, 0, groupLo, groupHi] asks: answer [head, 0xD7, 0, tag, groupLo, groupHi].</li>
  * <li>0xEE scene: [1 add / 0 delete, id, lum, r, g, b, cct or white, delayLo, delayHi] stores
  *     the record; 0xEF [id] applies a stored scene; 0xC0 [x, id] get scene: answer 0xC1
  *     [id, record...] for that scene if stored, or for every stored scene when id is 0.</li>
@@ -467,7 +469,15 @@ public final class SimMesh {
 
     private void group(SimNode n, byte[] p) {
         int g = at(p, 1) | (at(p, 2) << 8);
-        if (at(p, 0) == 1) {
+        if (p.length > 3) {
+            // the sync tag of the group
+            byte[] tag = n.store.get("sync" + g);
+            if (at(p, 0) == 1) {
+                n.store.put("sync" + g, new byte[]{p[3]});
+            } else if (tag != null && tag[0] == p[3]) {
+                n.store.remove("sync" + g);
+            }
+        } else if (at(p, 0) == 1) {
             if (!n.groups.contains(g)) n.groups.add(g);
         } else {
             n.groups.remove(Integer.valueOf(g));
@@ -643,6 +653,14 @@ public final class SimMesh {
             r[2] = (byte) sub;
             r[3] = p[3];
             System.arraycopy(v, 0, r, 4, Math.min(6, v.length));
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == 0xD7 && p.length > 5) {
+            byte[] tag = n.store.get("sync" + (at(p, 4) | at(p, 5) << 8));
+            r[3] = tag != null ? tag[0] : 0;
+            r[4] = p[4];
+            r[5] = p[5];
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }

@@ -17,6 +17,7 @@ import com.telink.bluetooth.event.DynamicEvent;
 import com.telink.bluetooth.event.DynamicNewEvent;
 import com.telink.bluetooth.event.EnableRgbEvent;
 import com.telink.bluetooth.event.EnergyEvent;
+import com.telink.bluetooth.event.GetSyncTagEvent;
 import com.telink.bluetooth.event.GetVersionEvent;
 import com.telink.bluetooth.event.ItudeEvent;
 import com.telink.bluetooth.event.LeScanEvent;
@@ -371,6 +372,9 @@ public class LightAdapter implements SimMesh.Listener {
                 break;
             case 30:
                 dispatch(new TimezoneEvent(this, TimezoneEvent.TIMEZONE, packet));
+                break;
+            case 0xD7:
+                dispatch(new GetSyncTagEvent(this, GetSyncTagEvent.GET_SYNC_TAG, packet));
                 break;
             default:
                 if (cat >= 96 && cat <= 111) {

@@ -182,6 +182,14 @@ public class RoomsTest {
         run("tap toolbar_iv", "tap rl_sync_host", "wait 500");
         assertEquals("Sync host", text("toolbar_title"));
         assertTrue(shown("Light 0001") && shown("Light 0002"));
+        assertFalse(shown("syncSelect#1") || shown("syncSelect#2"));
+        // light 1 syncs with the room; the page reads it back when opened again
+        run("tap Light 0001", "wait 1500", "back", "tap rl_sync_host", "wait 1000");
+        assertTrue(shown("syncSelect#1"));
+        assertFalse(shown("syncSelect#2"));
+        run("tap Light 0001", "wait 1500");
+        assertFalse(shown("syncSelect#1"));
+        assertTrue(one.inGroup(rooms().get(0).getMeshAddress()));
     }
 
     @Test

@@ -96,15 +96,15 @@ public class SyncHostFragment extends BaseBackFragment implements EventListener<
                 boolean isSync = deviceBean.isSync;
                 int mashAddress = deviceBean.getMeshAddress();
                 if (isSync) {
-                    byte[] params = new byte[]{};
+                    byte[] params = new byte[]{0x00, (byte) roomMeshId, (byte) (roomMeshId >> 8), 0x01};
                     BluetoothService.Instance().sendCommandNoResponse(opcode, mashAddress, params);
                 } else {
-                    byte[] add_params = new byte[]{};
-                    byte[] dele_params = new byte[]{};
+                    byte[] add_params = new byte[]{0x01, (byte) roomMeshId, (byte) (roomMeshId >> 8), 0x01};
+                    byte[] dele_params = new byte[]{0x00, (byte) roomMeshId, (byte) (roomMeshId >> 8), 0x00};
                     BluetoothService.Instance().sendCommandNoResponse(opcode, mashAddress, add_params);
                     BluetoothService.Instance().sendCommandNoResponse(opcode, mashAddress, dele_params, 500, false);
                 }
-                byte[] get_params = new byte[]{};
+                byte[] get_params = new byte[]{(byte) 0xD7, 0x00, 0x00, (byte) roomMeshId, (byte) (roomMeshId >> 8)};
                 BluetoothService.Instance().sendCustomCommand(mashAddress, get_params);
                 handler.sendEmptyMessageDelayed(DISMISSPROGRESS, 1000);
             }
@@ -137,7 +137,7 @@ public class SyncHostFragment extends BaseBackFragment implements EventListener<
 
     private void getSync(DeviceBean deviceBean) {
         int mashAddress = deviceBean.getMeshAddress();
-        byte[] params = new byte[]{};
+        byte[] params = new byte[]{(byte) 0xD7, 0x00, 0x00, (byte) roomMeshId, (byte) (roomMeshId >> 8)};
         BluetoothService.Instance().sendCustomCommand(mashAddress, params);
     }
 
