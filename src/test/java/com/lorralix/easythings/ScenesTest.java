@@ -11,7 +11,7 @@ import com.lorralix.easythings.Dao.SceneDao;
 import com.lorralix.easythings.bean.SceneBean;
 import com.lorralix.easythings.start.Phone;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +33,16 @@ public class ScenesTest {
     private Phone phone;
     private SceneDao scenes;
 
-    @Before
-    public void boot() throws Exception {
+    private void boot() throws Exception {
         SimMesh.get().reset();
         phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
         scenes = new SceneDao(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void restore() {
+        System.clearProperty(SimMesh.NODES_PROPERTY);
+        SimMesh.get().reset();
     }
 
     /** Types the lines as the start command does (README), letting the app settle after each. */
@@ -50,6 +55,7 @@ public class ScenesTest {
 
     /** Adds the two lights by MAC, then creates "Evening": light 1 red at 40 %, light 2 at 70 %, 2 s fade. */
     private void createEvening() throws Exception {
+        boot();
         for (String mac : new String[]{"A4C138000001", "A4C138000002"}) {
             run("tap toolbar_scan", "tap Add manually", "type et_editMac " + mac, "tap toolbar_iv", "wait 3000");
         }
@@ -96,6 +102,31 @@ public class ScenesTest {
     }
 
     @Test
+    public void storesAndRecallsAnOnOffLightAndADimLight() throws Exception {
+        System.setProperty(SimMesh.NODES_PROPERTY, getClass().getResource("/simmesh/onoff-dim.properties").getPath());
+        boot();
+        SimNode one = SimMesh.get().node(1);
+        SimNode two = SimMesh.get().node(2);
+        for (String mac : new String[]{"A4C138000001", "A4C138000002"}) {
+            run("tap toolbar_scan", "tap Add manually", "type et_editMac " + mac, "tap toolbar_iv", "wait 3000");
+        }
+        // made with the on/off light off, then edited: switched on, the DIM light at 30 %
+        run("tap Light 0001", "tap Scenes", "tap toolbar_iv", "type et_sceneName Night",
+                "tap iv_select#1", "tap iv_select#2", "tap btn_createScene");
+        assertEquals(0, one.scenes.get(1)[0]);
+        run("long Night", "wait 1000", "tap iv_setColor", "wait 500", "tap iv_switch", "tap toolbar_iv",
+                "tap iv_setColor#2", "wait 500", "slide sb_br 30", "tap toolbar_iv", "back");
+        assertEquals(100, one.scenes.get(1)[0]);
+        assertEquals(30, two.scenes.get(1)[0]);
+
+        run("tap Devices", "tap Light 0001", "tap Light 0002");
+        assertTrue(!one.on && !two.on);
+        run("tap Scenes", "tap Night");
+        assertTrue(one.on && two.on);
+        assertEquals(30, two.brightness);
+    }
+
+    @Test
     public void editsAndDeletesAScene() throws Exception {
         createEvening();
         // edit: the members come from the lights' answers; rename, new icon, light 2 at 20 %, light 1 out
@@ -119,6 +150,7 @@ public class ScenesTest {
 
     @Test
     public void takesTheLowestFreeIdAndStopsAtSixteen() throws Exception {
+        boot();
         String net = ((MyApplication) RuntimeEnvironment.getApplication()).getNetwork().getName();
         for (int id = 1; id <= 16; id++) {
             if (id == 5) continue;

@@ -206,15 +206,16 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
     /**
      * Scene add payload is 9 bytes: 0x01, scene address, brightness, red, green, blue, temperature
      * or white, then the delay as low byte and high byte. A delay of 300 is sent as 0x2C, 0x01,
-     * and only 16 bits of the stored value survive. For any other status or light type, p stays
-     * empty and the command is sent with no parameters.
+     * and only 16 bits of the stored value survive. A light that is neither on nor off (offline)
+     * is stored off.
      */
     private void addScene(DeviceBean deviceBean) {
         int dstAddress = deviceBean.getMeshAddress();
         int sceneMeshAddress = mSceneBean.getSceneAddress();
         // The delay comes from the "scene_time" preference and defaults to 0.
         int delayTime = PreferenceUtils.getInt(mActivity, "scene_time", 0);
-        byte[] p = new byte[]{};
+        byte[] p = new byte[]{0x01, (byte) sceneMeshAddress, 0x00, 0x00, 0x00, 0x00, (byte) 0x00,
+                (byte) (delayTime & 0xFF), (byte) (delayTime >> 8 & 0xFF)};
         ConnectionStatus status = deviceBean.getStatus();
         int childType = deviceBean.getChildType();
         System.out.println("addScene deviceBean " + childType);

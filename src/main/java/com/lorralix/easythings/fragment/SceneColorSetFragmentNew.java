@@ -526,7 +526,7 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
                 int value = Math.round(((float) seekBar.getProgress()) * 0xff / 100);
                 if (lightType == DeviceType.RGBW) {
                     boolean isKeepW = PreferenceUtils.getBoolean(mActivity, "", false);
-                    BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mDeviceBean.getMeshAddress(), new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mDeviceBean.getMeshAddress(), new byte[]{0x05, (byte) value});
                 } else {
                     BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mDeviceBean.getMeshAddress(), new byte[]{0x05, (byte) value});
                 }
@@ -636,7 +636,7 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
             case ONOFF:
                 if (status == ConnectionStatus.ON) {
 
-                    b_number = new byte[]{};
+                    b_number = new byte[]{0x01, (byte) sceneId, 100, 0, 0, 0, 0, 0, 0};
 
                 } else if (status == ConnectionStatus.OFF) {
                     b_number = new byte[]{0x01, (byte) sceneId, 0, 0, 0, 0, 0, 0, 0};
@@ -656,7 +656,7 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
                     b_number = new byte[]{0x01, (byte) sceneId, (byte) deviceBean.getBrightness(), (byte) 0x00, 0x00, 0x00, (byte) deviceBean.getTemperature(), (byte) (sTime & 0xff), (byte) (sTime >> 8 & 0xff)};
 
                 } else if (status == ConnectionStatus.OFF) {
-                    b_number = new byte[]{};
+                    b_number = new byte[]{0x01, (byte) sceneId, (byte) 0x00, (byte) 0x00, 0x00, 0x00, (byte) deviceBean.getTemperature(), (byte) (sTime & 0xff), (byte) (sTime >> 8 & 0xff)};
                 }
                 break;
             case RGBW:
@@ -678,9 +678,9 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
                 break;
             case DIM:
                 if (status == ConnectionStatus.ON) {
-                    b_number = new byte[]{};
+                    b_number = new byte[]{0x01, (byte) sceneId, (byte) deviceBean.getBrightness(), 0, 0, 0, 0, (byte) (sTime & 0xff), (byte) (sTime >> 8 & 0xff)};
                 } else if (status == ConnectionStatus.OFF) {
-                    b_number = new byte[]{};
+                    b_number = new byte[]{0x01, (byte) sceneId, 0, 0, 0, 0, 0, (byte) (sTime & 0xff), (byte) (sTime >> 8 & 0xff)};
                 }
                 break;
         }
