@@ -200,7 +200,7 @@ public class TimerFragmentNew extends BaseBackFragment implements EventListener<
 
     private void getDeviceGroup(DeviceBean device) {
         int meshAddr = device.getMeshAddress();
-        BluetoothService.Instance().sendCommandNoResponse((byte) 0xdd, meshAddr, new byte[]{});
+        BluetoothService.Instance().sendCommandNoResponse((byte) 0xdd, meshAddr, new byte[]{0x10, 0x01});
     }
 
         private void scan() {
@@ -236,7 +236,7 @@ public class TimerFragmentNew extends BaseBackFragment implements EventListener<
             public void run() {
                 for (DeviceBean deviceBean : copiedDeviceBeans) {
                     if (deviceBean.getType() == 1) {
-                        BluetoothService.Instance().sendCommandNoResponse((byte) 0xe6, deviceBean.getMeshAddress(), new byte[]{}, false);
+                        BluetoothService.Instance().sendCommandNoResponse((byte) 0xe6, deviceBean.getMeshAddress(), new byte[]{0x10, 0x00}, false);
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
