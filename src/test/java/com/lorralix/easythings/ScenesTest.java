@@ -120,6 +120,7 @@ public class ScenesTest {
         assertEquals(30, two.scenes.get(1)[0]);
 
         run("tap Devices", "tap Light 0001", "tap Light 0002");
+        two.brightness = 80;
         assertTrue(!one.on && !two.on);
         run("tap Scenes", "tap Night");
         assertTrue(one.on && two.on);
