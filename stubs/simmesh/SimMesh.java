@@ -49,13 +49,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * <h3>Commands (opcode: params) and answers</h3>
  * <ul>
- * <li>0xD0 on/off: [1 on / 0 off, ...]; no params toggles. Answer 0xDC. A curtain moves to open (on) or closed
+ * <li>0xD0 on/off: [1 on / 0 off, ...]. Answer 0xDC. A curtain moves to open (on) or closed
  *     (off) at 10 % per 500 ms; the same command again while it moves stops it.</li>
  * <li>0xD2 brightness: [0..100]. Answer 0xDC.</li>
  * <li>0xE2 colour: [1, r] / [2, g] / [3, b] one channel; [4, r, g, b] all three; [5, v] colour
  *     temperature 0..100 (white level on RGBW nodes).</li>
  * <li>0xD7 group: [1 add / 0 delete, groupLo, groupHi]. 0xDD get groups: answer 0xD4
- *     [group n..., 0xFF fill] (n = group address & 0xFF).</li>
+ *     [group n..., 0xFF fill] (n = group address & 0xFF). [1 add / 0 delete, groupLo, groupHi,
+ *     tag] sets the group's sync tag / drops it when it is that tag (membership stays); custom
+ *     [.., 0xD7, 0, 0, groupLo, groupHi] asks: answer [head, 0xD7, 0, tag, groupLo, groupHi].</li>
  * <li>0xEE scene: [1 add / 0 delete, id, lum, r, g, b, cct or white, delayLo, delayHi] stores
  *     the record; 0xEF [id] applies a stored scene; 0xC0 [x, id] get scene: answer 0xC1
  *     [id, record...] for that scene if stored, or for every stored scene when id is 0.</li>
@@ -347,7 +349,7 @@ public final class SimMesh {
     private void apply(SimNode n, int opcode, byte[] p, int dest) {
         switch (opcode) {
             case 0xD0:
-                boolean on = p.length == 0 ? !n.on : at(p, 0) != 0;
+                boolean on = at(p, 0) != 0;
                 // a curtain moving one way stops when told the same way again
                 boolean stop = n.type == 7 && n.curtainStatus == 1 && n.on == on;
                 n.on = on;
@@ -483,7 +485,15 @@ public final class SimMesh {
 
     private void group(SimNode n, byte[] p) {
         int g = at(p, 1) | (at(p, 2) << 8);
-        if (at(p, 0) == 1) {
+        if (p.length > 3) {
+            // the sync tag of the group
+            byte[] tag = n.store.get("sync" + g);
+            if (at(p, 0) == 1) {
+                n.store.put("sync" + g, new byte[]{p[3]});
+            } else if (tag != null && tag[0] == p[3]) {
+                n.store.remove("sync" + g);
+            }
+        } else if (at(p, 0) == 1) {
             if (!n.groups.contains(g)) n.groups.add(g);
         } else {
             n.groups.remove(Integer.valueOf(g));
@@ -675,6 +685,14 @@ public final class SimMesh {
             r[2] = (byte) sub;
             r[3] = p[3];
             System.arraycopy(v, 0, r, 4, Math.min(6, v.length));
+            post(OP_CUSTOM_REPLY, n.address, r);
+            return;
+        }
+        if (cat == 0xD7 && p.length > 5) {
+            byte[] tag = n.store.get("sync" + (at(p, 4) | at(p, 5) << 8));
+            r[3] = tag != null ? tag[0] : 0;
+            r[4] = p[4];
+            r[5] = p[5];
             post(OP_CUSTOM_REPLY, n.address, r);
             return;
         }

@@ -114,6 +114,9 @@ public class RoomsTest {
         run("tap Light 0001", "wait 300");
         assertTrue(one.on);
         assertFalse(two.on);
+        // one light on, one off: the room switched on turns both on
+        run("tap All lights", "wait 1200");
+        assertTrue(one.on && two.on);
         run("long Light 0002", "wait 300");
         assertEquals("Light 0002", text("toolbar_title"));
         run("back", "wait 300");
@@ -172,10 +175,21 @@ public class RoomsTest {
         assertTrue(phone.find("iv_runControl").isSelected());
         assertArrayEquals(new byte[]{1, 1}, one.store.get("custom1/5"));
         assertArrayEquals(new byte[]{1, 1}, two.store.get("custom1/5"));
+        run("tap iv_runControl");
+        assertFalse(phone.find("iv_runControl").isSelected());
+        assertTrue(one.store.get("custom1/5") == null && two.store.get("custom1/5") == null);
 
         run("tap toolbar_iv", "tap rl_sync_host", "wait 500");
         assertEquals("Sync host", text("toolbar_title"));
         assertTrue(shown("Light 0001") && shown("Light 0002"));
+        assertFalse(shown("syncSelect#1") || shown("syncSelect#2"));
+        // light 1 syncs with the room; the page reads it back when opened again
+        run("tap Light 0001", "wait 1500", "back", "tap rl_sync_host", "wait 1000");
+        assertTrue(shown("syncSelect#1"));
+        assertFalse(shown("syncSelect#2"));
+        run("tap Light 0001", "wait 1500");
+        assertFalse(shown("syncSelect#1"));
+        assertTrue(one.inGroup(rooms().get(0).getMeshAddress()));
     }
 
     @Test
