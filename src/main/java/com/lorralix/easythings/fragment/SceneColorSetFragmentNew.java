@@ -628,8 +628,9 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
     private void addScene(DeviceBean deviceBean) {
         int dsb = deviceBean.getMeshAddress();
 
-        byte[] b_number = new byte[]{};
         int sTime = PreferenceUtils.getInt(mActivity,"scene_time",0);
+        // a light that is neither on nor off (offline) is stored off, as SceneAddFragment does
+        byte[] b_number = new byte[]{0x01, (byte) sceneId, 0, 0, 0, 0, 0, (byte) (sTime & 0xff), (byte) (sTime >> 8 & 0xff)};
         ConnectionStatus status = deviceBean.getStatus();
         int colorInt = 0;
         switch (lightType) {
