@@ -139,7 +139,13 @@ public class DeviceSettingsTest {
         assertEquals("2000", text("pwm"));
         assertEquals("1min 30", text("onOffDuration"));
         assertEquals(app.getString(R.string.way_3), text("switchType"));
-        run("back");
+        // a duration of 32768 s or more (here 10 h) reads back whole on reopening
+        run("tap rl_onoff_duration", "type sceneHour 10", "type sceneMinutes 0", "type sceneSeconds 0", "tap toolbar_iv",
+                "back", "tap toolbar_iv");
+        assertEquals("100min 0", text("onOffDuration"));
+        run("tap rl_onoff_duration");
+        assertEquals("10", text("sceneHour"));
+        run("back", "back");
 
         // light type: the node takes the new child type and the list shows it after the re-scan
         run("back", "long Light 0002", "tap toolbar_iv", "tap rl_lightType", "tap RGB", "tap toolbar_iv");

@@ -504,7 +504,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
             String params = data.getString("params");
             byte[] paramsBytes = Arrays.hexToBytes(params);
             if (address != deviceBean.getMeshAddress()) return; //is not the return of this device
-            int value = ((paramsBytes[5] << 8) | (paramsBytes[4] & 0xFF));
+            int value = (((paramsBytes[5] & 0xFF) << 8) | (paramsBytes[4] & 0xFF));
             System.out.println("AppOnOffDuration==== " + value);
             if (onOffDuration != null) {
                 setDurationText(value);
@@ -624,7 +624,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
             byte[] paramsBytes = data.getArgs();
             int address = (paramsBytes[3] | (paramsBytes[4] << 8)) & 0xFF;
             if (address != deviceBean.getMeshAddress()) return; //is not the return of this device
-            int value = ((paramsBytes[15] << 8) | (paramsBytes[14] & 0xFF));
+            int value = (((paramsBytes[15] & 0xFF) << 8) | (paramsBytes[14] & 0xFF));
             System.out.println("$value " + (paramsBytes[15] << 8));
             System.out.println("$value " + (paramsBytes[14] & 0xFF));
             System.out.println("OnOffDuration===== " + value + "");
