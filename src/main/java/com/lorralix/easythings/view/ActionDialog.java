@@ -82,13 +82,13 @@ public class ActionDialog extends Dialog {
         colorValue.setBackgroundColor(Color.rgb(actionBean.getR(), actionBean.getG(), actionBean.getB()));
         DeviceType type = GetTypeUtils.getLightType(childType);
         if (type != DeviceType.RGB && type != DeviceType.RGBW && type != DeviceType.RGBCCT) {
-            colorValue.setVisibility(View.GONE);
+            ((View) colorValue.getParent()).setVisibility(View.GONE);
         }
         if (type != DeviceType.CCT && type != DeviceType.RGBW && type != DeviceType.RGBCCT) {
-            ctw.setVisibility(View.GONE);
+            ((View) ctw.getParent()).setVisibility(View.GONE);
         }
         if (type == DeviceType.ONOFF) {
-            br.setVisibility(View.GONE);
+            ((View) br.getParent()).setVisibility(View.GONE);
         }
         if (!isEditable) {
             edit.setVisibility(View.GONE);
