@@ -28,11 +28,10 @@ import simmesh.SimNode;
 
 /** Issue 7: adding devices (QR code, by hand, discovery) and repairing mesh addresses. */
 @RunWith(RobolectricTestRunner.class)
-public class AddDevicesTest {
+public class AddDevicesTest extends PhoneTest {
 
     private static final String SCAN_TEXT = "easythings.scan.text";
     private static final String SAME_ADDRESS = "/simmesh/same-address.properties";
-    private Phone phone;
 
     private void boot(String nodes) throws Exception {
         if (nodes != null) {
@@ -44,26 +43,12 @@ public class AddDevicesTest {
 
     @After
     public void restore() {
-        System.clearProperty(SimMesh.NODES_PROPERTY);
         System.clearProperty(SCAN_TEXT);
-        SimMesh.get().reset();
     }
 
     private void tap(String target, long settle) throws Exception {
         assertTrue(target, phone.find(target).performClick());
         phone.settle(settle);
-    }
-
-    private boolean shown(String target) {
-        try {
-            return phone.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     private int address(String mac) {

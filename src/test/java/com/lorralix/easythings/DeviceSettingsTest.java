@@ -13,13 +13,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorralix.easyhome.ble.R;
 import com.lorralix.easythings.Dao.MacDao;
 import com.lorralix.easythings.bean.BleDevice;
 import com.lorralix.easythings.bean.DeviceBean;
-import com.lorralix.easythings.start.Phone;
 import com.lorralix.easythings.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -28,41 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
 
 import simmesh.SimMesh;
 import simmesh.SimNode;
 
 /** Issue 5: the device settings page (DeviceEditFragmentNew) and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceSettingsTest {
-    private Phone phone;
+public class DeviceSettingsTest extends PhoneTest {
     private MyApplication app;
 
     /** Boots with the given MACs added the way AddDeviceMacFragment stores them. */
     private void boot(String... macs) throws Exception {
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        for (String mac : macs) {
-            new MacDao(app).insert(mac);
-        }
-        SimMesh.get().reset();
-        phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
-        phone.settle(3000);
-    }
-
-    /** Typed commands, as the start command runs them. */
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
+        bootWith(macs);
     }
 
     private DeviceBean stored(String mac) {
@@ -74,7 +52,6 @@ public class DeviceSettingsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SimMesh.NODES_PROPERTY);
         System.clearProperty("easythings.scan.text");
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.lorralix.easythings.Dao.DeviceDynamicDao;
 import com.lorralix.easythings.start.Phone;
@@ -30,9 +29,7 @@ import simmesh.SimNode;
 
 /** The Dynamic tab: the editor choice, the previous editor and the upgraded editor's slots. */
 @RunWith(RobolectricTestRunner.class)
-public class DynamicTest {
-
-    private Phone phone;
+public class DynamicTest extends PhoneTest {
 
     /** Boots, adds the first light by its MAC (only stored MACs are shown) and opens the Dynamic tab. */
     private SimNode openDynamicTab() throws Exception {
@@ -45,22 +42,11 @@ public class DynamicTest {
         return SimMesh.get().node(1);
     }
 
-    private void run(String... lines) throws Exception {
+    @Override
+    protected void run(String... lines) throws Exception {
         for (String line : lines) {
             assertTrue(phone.command(line.split("\\s+", 3), line));
             phone.settle(300);
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private boolean shown(String id) {
-        try {
-            return phone.find(id).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
         }
     }
 

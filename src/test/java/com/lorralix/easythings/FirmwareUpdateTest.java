@@ -3,8 +3,6 @@ package com.lorralix.easythings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.lorralix.easythings.Dao.MacDao;
 import com.lorralix.easythings.start.Phone;
 import com.lorralix.easythings.utils.PreferenceUtils;
@@ -22,9 +20,7 @@ import simmesh.SimMesh;
 
 /** More → Firmware update: the list of old lights, one update to the new version, a cancelled one. */
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareUpdateTest {
-
-    private Phone phone;
+public class FirmwareUpdateTest extends PhoneTest {
 
     /** Lights 1 and 2 (and the curtain) on V1.0, lights 1 and 2 added; the More tab shown. */
     @Before
@@ -37,22 +33,11 @@ public class FirmwareUpdateTest {
         run("wait 1000", "tap More", "scroll rcv 9");
     }
 
-    private void run(String... lines) throws Exception {
+    @Override
+    protected void run(String... lines) throws Exception {
         for (String line : lines) {
             phone.command(line.split("\\s+", 3), line);
             phone.settle(100);
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private boolean shown(String target) {
-        try {
-            return phone.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
         }
     }
 

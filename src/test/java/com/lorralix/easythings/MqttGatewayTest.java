@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.lorralix.easythings.Dao.MacDao;
 import com.lorralix.easythings.Dao.NetDao;
 import com.lorralix.easythings.Dao.RoomDao;
 import com.lorralix.easythings.Dao.SceneDao;
@@ -34,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -53,11 +49,10 @@ import simmesh.SimMesh;
  * remote app of a gateway played the same way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MqttGatewayTest {
+public class MqttGatewayTest extends PhoneTest {
     private static Process broker;
     private static String brokerUri;
 
-    private Phone phone;
     private MqttClient peer;
     /** What the peer heard: topic, then payload. */
     private final List<String[]> heard = new CopyOnWriteArrayList<>();
@@ -100,34 +95,6 @@ public class MqttGatewayTest {
         // and this service leaves the broker for good (a gateway's heartbeat would reconnect it)
         MyMqttService.mqttService.connectAsGateway(false);
         phone.settle(300);
-    }
-
-    private void boot(String... macs) throws Exception {
-        SimMesh.get().reset();
-        for (String mac : macs) {
-            new MacDao(RuntimeEnvironment.getApplication()).insert(mac);
-        }
-        phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
-        run("wait 3000");
-    }
-
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private boolean shown(String target) {
-        try {
-            return phone.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /** Lets the app run until the condition holds, at most 5 s. */
@@ -201,7 +168,7 @@ public class MqttGatewayTest {
 
     @Test
     public void gatewayShowsItsIdAnswersFromItsStoresAndRelaysCommands() throws Exception {
-        boot("A4C138000001", "A4C138000002");
+        bootWith("A4C138000001", "A4C138000002");
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         String net = app.getNetwork().getName();
         RoomBean room = new RoomBean("Living", 2);
@@ -243,7 +210,7 @@ public class MqttGatewayTest {
 
     @Test
     public void withTheWhitelistOnOnlyListedAppsAreHeard() throws Exception {
-        boot("A4C138000001", "A4C138000002");
+        bootWith("A4C138000001", "A4C138000002");
         String id = gatewayOn();
         run("tap whitelistSwitch");
         assertTrue(MyMqttService.mqttService.isWhitelistEnabled());
@@ -273,7 +240,7 @@ public class MqttGatewayTest {
 
     @Test
     public void resetGivesANewNetworkIdAndMoreInfoShowsItsPage() throws Exception {
-        boot();
+        bootWith();
         String id = gatewayOn();
         run("tap resetNet", "tap dialog_yes");
         assertTrue(until(() -> !id.equals(MyMqttService.mqttService.getGatewayID())
@@ -290,7 +257,7 @@ public class MqttGatewayTest {
 
     @Test
     public void changeNetworkJoinsARemoteGatewayAndComesBackToLocal() throws Exception {
-        boot();
+        bootWith();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         // the gateway's part: it hears the apps on app/+/GW-1 and answers on gateway/GW-1/ble
         peer("app/+/GW-1");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.lorralix.easythings.Dao.SceneDao;
 import com.lorralix.easythings.bean.SceneBean;
 import com.lorralix.easythings.start.Phone;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -30,10 +27,8 @@ import simmesh.SimNode;
 
 /** More tab: a light's natural light curve, and its sunrise and sunset actions from the phone's location. */
 @RunWith(RobolectricTestRunner.class)
-public class NaturalSunTest {
+public class NaturalSunTest extends PhoneTest {
 
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private Phone phone;
     private SimNode light;
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -50,18 +45,6 @@ public class NaturalSunTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    /** Types the lines as the start command does (README), letting the app settle after each. */
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     @Test

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorralix.easyhome.ble.R;
-import com.lorralix.easythings.Dao.MacDao;
 import com.lorralix.easythings.Dao.RoomDao;
 import com.lorralix.easythings.bean.RoomBean;
 import com.lorralix.easythings.start.Phone;
@@ -29,38 +27,9 @@ import simmesh.SimNode;
 
 /** Rooms: add, list and switch, the room's devices, edit and delete, control, the 64-room limit. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomsTest {
-    private Phone phone;
+public class RoomsTest extends PhoneTest {
 
     /** The app started with the two simulated lights added to its devices (the curtain is not). */
-    private void bootWithTwoLights() throws Exception {
-        SimMesh.get().reset();
-        MacDao macs = new MacDao(RuntimeEnvironment.getApplication());
-        macs.insert("A4C138000001");
-        macs.insert("A4C138000002");
-        phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
-        run("wait 3000");
-    }
-
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
-    private boolean shown(String target) {
-        try {
-            return phone.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     private static int picture(ImageView view) {
         return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -80,7 +49,7 @@ public class RoomsTest {
 
     @Test
     public void addsARoomOfTwoLightsListsItAndSwitchesIt() throws Exception {
-        bootWithTwoLights();
+        bootWith("A4C138000001", "A4C138000002");
         RoomBean room = addRoom("Living");
         assertEquals(1, rooms().size());
         assertEquals("Living", room.getName());
@@ -104,7 +73,7 @@ public class RoomsTest {
 
     @Test
     public void opensTheRoomsDevicesThenEditsAndDeletesTheRoom() throws Exception {
-        bootWithTwoLights();
+        bootWith("A4C138000001", "A4C138000002");
         RoomBean room = addRoom("Living");
         SimNode one = SimMesh.get().node(1), two = SimMesh.get().node(2);
         run("long Living", "wait 2500");
@@ -144,7 +113,7 @@ public class RoomsTest {
 
     @Test
     public void controlsTheWholeRoomAndListsItsLightsForTheSyncHost() throws Exception {
-        bootWithTwoLights();
+        bootWith("A4C138000001", "A4C138000002");
         addRoom("Living");
         SimNode one = SimMesh.get().node(1), two = SimMesh.get().node(2);
         run("long Living", "wait 2500", "long All lights", "wait 500");

@@ -11,7 +11,6 @@ import com.lorralix.easythings.Dao.SceneDao;
 import com.lorralix.easythings.bean.SceneBean;
 import com.lorralix.easythings.start.Phone;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,29 +27,14 @@ import simmesh.SimNode;
 
 /** Scenes tab: create a scene of two lights, recall it, edit and delete it; at most 16 scenes. */
 @RunWith(RobolectricTestRunner.class)
-public class ScenesTest {
+public class ScenesTest extends PhoneTest {
 
-    private Phone phone;
     private SceneDao scenes;
 
     private void boot() throws Exception {
         SimMesh.get().reset();
         phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
         scenes = new SceneDao(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void restore() {
-        System.clearProperty(SimMesh.NODES_PROPERTY);
-        SimMesh.get().reset();
-    }
-
-    /** Types the lines as the start command does (README), letting the app settle after each. */
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
     }
 
     /** Adds the two lights by MAC, then creates "Evening": light 1 red at 40 %, light 2 at 70 %, 2 s fade. */

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.TextView;
-
 import com.lorralix.easythings.start.Phone;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import simmesh.SimMesh;
@@ -22,32 +18,13 @@ import simmesh.SimNode;
 
 /** Issue 6: PIR and door sensors linked to a light with their actions, microwave-sensor attributes. */
 @RunWith(RobolectricTestRunner.class)
-public class SensorsTest {
-    private Phone phone;
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+public class SensorsTest extends PhoneTest {
 
     @Before
     public void boot() throws Exception {
         System.setProperty(SimMesh.NODES_PROPERTY, "src/test/resources/simmesh/sensors.properties");
         SimMesh.get().reset();
         phone = new Phone(new PrintStream(out)).boot();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(SimMesh.NODES_PROPERTY);
-    }
-
-    /** Typed commands, as the start command runs them. */
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     /** The toast the screen shows last. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import com.lorralix.easythings.Dao.ColorModeDao;
@@ -16,7 +15,6 @@ import com.lorralix.easythings.bean.ColorModeBean;
 import com.lorralix.easythings.bean.DeviceBean;
 import com.lorralix.easythings.bean.RoomBean;
 import com.lorralix.easythings.bean.SceneBean;
-import com.lorralix.easythings.start.Phone;
 import com.lorralix.easythingssdk.AppWhitelist;
 import com.lorralix.easythingssdk.MyMqttService;
 
@@ -27,32 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import shareserver.ShareServer;
-import simmesh.SimMesh;
 
 /** Configure network: share the whole network to the share server, clear it, import it back by ID. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareNetworkTest {
+public class ShareNetworkTest extends PhoneTest {
     private ShareServer server;
-    private Phone phone;
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private MyApplication app;
 
     @Before
     public void start() throws Exception {
         server = new ShareServer(0);
         System.setProperty("easythings.share.url", server.url());
-        SimMesh.get().reset();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        new MacDao(app).insert("A4C138000001");
-        new MacDao(app).insert("A4C138000002");
-        phone = new Phone(new PrintStream(out, true)).boot();
-        run("wait 3000");
+        bootWith("A4C138000001", "A4C138000002");
 
         // the network: a renamed light, a room, a scene, a colour mode and a whitelisted app
         DeviceBean lamp = app.getDaoSession().getDeviceBeanDao().queryBuilder().list().get(0);
@@ -88,13 +77,6 @@ public class ShareNetworkTest {
         System.clearProperty("easythings.share.url");
     }
 
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
     private MyMqttService mqtt() {
         return app.getMyMqttService();
     }
@@ -127,14 +109,6 @@ public class ShareNetworkTest {
         String screen = out.toString();
         int at = screen.indexOf("[toast] ");
         return at < 0 ? "" : screen.substring(at + 8).trim();
-    }
-
-    private boolean shown(String target) {
-        try {
-            return phone.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     @Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorralix.easyhome.ble.R;
 import com.lorralix.easythings.Dao.MacDao;
 import com.lorralix.easythings.start.Phone;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,33 +23,7 @@ import simmesh.SimMesh;
 
 /** Wall-switch groups: More → Switch → a switch's groups → the lights bound to one group. */
 @RunWith(RobolectricTestRunner.class)
-public class SwitchGroupsTest {
-    private Phone phone;
-
-    @After
-    public void restore() {
-        System.clearProperty(SimMesh.NODES_PROPERTY);
-        SimMesh.get().reset();
-    }
-
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
-        }
-    }
-
-    private boolean shown(String target) {
-        try {
-            return phone.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
+public class SwitchGroupsTest extends PhoneTest {
 
     /** A four-group switch's second group (address 0x8000 | MAC tail 0x0006 + 1) gets light 2. */
     @Test

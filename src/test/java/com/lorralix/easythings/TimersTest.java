@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.lorralix.easyhome.ble.R;
 import com.lorralix.easythings.Dao.RoomDao;
 import com.lorralix.easythings.bean.RoomBean;
@@ -31,9 +29,7 @@ import simmesh.SimNode;
  * mask, hour, minute, second, scene].
  */
 @RunWith(RobolectricTestRunner.class)
-public class TimersTest {
-
-    private Phone phone;
+public class TimersTest extends PhoneTest {
 
     /** Boots with the two lights added (their MACs stored, as the user does from the start). */
     private void boot() throws Exception {
@@ -41,13 +37,6 @@ public class TimersTest {
         phone = new Phone(new PrintStream(new ByteArrayOutputStream())).boot();
         for (String mac : new String[]{"A4C138000001", "A4C138000002"}) {
             run("tap toolbar_scan", "tap Add manually", "type et_editMac " + mac, "tap toolbar_iv", "wait 3000");
-        }
-    }
-
-    private void run(String... lines) throws Exception {
-        for (String line : lines) {
-            phone.command(line.split("\\s+", 3), line);
-            phone.settle(300);
         }
     }
 
@@ -75,16 +64,13 @@ public class TimersTest {
         return n;
     }
 
-    private boolean shown(String view) {
+    @Override
+    protected boolean shown(String view) {
         try {
             return phone.find(view) != null;
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    private String text(String view) {
-        return ((TextView) phone.find(view)).getText().toString();
     }
 
     private void setTime(String hour, String minute) throws Exception {
