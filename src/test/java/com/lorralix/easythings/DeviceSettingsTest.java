@@ -119,7 +119,7 @@ public class DeviceSettingsTest extends PhoneTest {
         // a duration of 32768 s or more (here 10 h) reads back whole on reopening
         run("tap rl_onoff_duration", "type sceneHour 10", "type sceneMinutes 0", "type sceneSeconds 0", "tap toolbar_iv",
                 "back", "tap toolbar_iv");
-        assertEquals("100min 0", text("onOffDuration"));
+        assertEquals("10h 0min 0", text("onOffDuration"));
         run("tap rl_onoff_duration");
         assertEquals("10", text("sceneHour"));
         run("back", "back");

@@ -672,7 +672,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
                 durationText = m + "min " + s + "";
             }
         } else {
-            durationText = h + "" + m + "min " + s + "";
+            durationText = h + "h " + m + "min " + s + "";
         }
 
 
