@@ -187,6 +187,7 @@ public class MyApplication extends TelinkApplication {
                 myMqttService.connectAsGateway(is_as_gateway);
             } catch (Exception e) {
                 e.printStackTrace();
+                EventBus.getDefault().postSticky(new MqttConnectEvent(MyApplication.getContext().getString(R.string.disconnected)));
             }
         } else {
             String networkId = PreferenceUtils.getString(getContext(), "network_id");
@@ -197,6 +198,7 @@ public class MyApplication extends TelinkApplication {
                 myMqttService.connectAsApp(networkId);
             } catch (Exception e) {
                 e.printStackTrace();
+                EventBus.getDefault().postSticky(new MqttConnectEvent(MyApplication.getContext().getString(R.string.disconnected)));
             }
         }
     }
@@ -214,6 +216,7 @@ public class MyApplication extends TelinkApplication {
         /**
          * 通知注册广播接收者 接收启动
          */
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mqttServiceReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mqttServiceReceiver, new IntentFilter("MyMqttService_onStartCommand"));
         Intent intentService = new Intent(this, MyMqttService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -230,6 +233,9 @@ public class MyApplication extends TelinkApplication {
     BroadcastReceiver mqttServiceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (MyMqttService.mqttService == myMqttService) {
+                return;
+            }
             myMqttService = MyMqttService.mqttService;
             myMqttService.setMqttListener(mqttListener);
             connectMqtt();
