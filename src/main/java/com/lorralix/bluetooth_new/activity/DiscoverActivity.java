@@ -2,6 +2,7 @@ package com.lorralix.bluetooth_new.activity;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -104,6 +105,21 @@ public class DiscoverActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        stopScan();
+        super.onStop();
+    }
+
+    private void stopScan() {
+        if (bluetoothAdapter != null) {
+            BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+            if (scanner != null) {
+                scanner.stopScan(scanCallback);
+            }
+        }
+    }
+
     /**
      * Both toolbar actions stop the scan before finishing. The add action stores only entries
      * still selected.
@@ -111,11 +127,11 @@ public class DiscoverActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_cancel:
-                bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+                stopScan();
                 finish();
                 break;
             case R.id.toolbar_tv:
-                bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+                stopScan();
                 MacDao macDao = new MacDao(DiscoverActivity.this);
                 for (DiscoveryMacBean item : datas) {
                     if (item.isSelect()) {
