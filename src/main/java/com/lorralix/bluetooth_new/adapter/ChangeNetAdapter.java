@@ -132,13 +132,17 @@ public class ChangeNetAdapter extends DelegateAdapter.Adapter<ChangeNetAdapter.R
             super(itemView);
             // createdTimes only counts up. existing goes down only when the garbage collector
             // finalizes a holder, so it lags behind what is actually reachable.
-            createdTimes++;
-            existing++;
+            synchronized (RoomDeviceViewHolder.class) {
+                createdTimes++;
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
 
