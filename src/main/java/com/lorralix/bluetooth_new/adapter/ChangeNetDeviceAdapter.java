@@ -124,13 +124,17 @@ public class ChangeNetDeviceAdapter extends DelegateAdapter.Adapter<ChangeNetDev
 
         public RoomDeviceViewHolder(View itemView) {
             super(itemView);
-            createdTimes++;
-            existing++;
+            synchronized (RoomDeviceViewHolder.class) {
+                createdTimes++;
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
 
