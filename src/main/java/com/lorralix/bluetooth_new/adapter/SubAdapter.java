@@ -59,7 +59,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<SubAdapter.MainViewHolde
     protected void onBindViewHolderWithOffset(MainViewHolder holder, final int position, final int offsetTotal) {
         // offsetTotal is the position across the whole DelegateAdapter; it equals position only
         // when this adapter starts at offset 0.
-        SubBean subBean = mSubBeanList.get(offsetTotal);
+        SubBean subBean = mSubBeanList.get(position);
         TextView vLayoutHeaderView = (TextView) holder.itemView.findViewById(R.id.title_vlayout);
         vLayoutHeaderView.setText(subBean.getName());
         RecyclerView vLayoutBody = (RecyclerView) holder.itemView.findViewById(R.id.rcv_vlayout);
@@ -107,13 +107,17 @@ public class SubAdapter extends DelegateAdapter.Adapter<SubAdapter.MainViewHolde
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            createdTimes++;
-            existing++;
+            synchronized (MainViewHolder.class) {
+                createdTimes++;
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (MainViewHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
     }
