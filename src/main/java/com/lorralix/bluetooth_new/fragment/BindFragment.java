@@ -84,7 +84,7 @@ public class BindFragment extends BaseBackFragment implements EventListener<Stri
             // Only devices of type 1 are listed.
             if(d.getType()==1)mDatas.add(d);
         }
-        // Registered here and removed only in onBackPressedSupport.
+        // Registered here and removed in onBackPressedSupport or onDestroy.
         mMyApplication.addEventListener("com.telink.bluetooth.light.EVENT_GET_GROUP", this);
         getAllDeviceGroup();
     }
@@ -226,9 +226,14 @@ public class BindFragment extends BaseBackFragment implements EventListener<Stri
 
     @Override
     public boolean onBackPressedSupport() {
-        // Removed only on back press. Leaving the page any other way keeps this listener
-        // registered.
+        // Removed on back press. Leaving the page any other way removes it in onDestroy.
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_GROUP",this);
         return super.onBackPressedSupport();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_GROUP",this);
+        super.onDestroy();
     }
 }
