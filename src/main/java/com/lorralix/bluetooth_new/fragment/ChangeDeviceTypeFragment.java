@@ -53,8 +53,10 @@ public class ChangeDeviceTypeFragment extends BaseBackFragment {
         @Override
         public boolean handleMessage(Message msg) {
 
-            setFragmentResult(RESULT_OK, new Bundle());
-            _mActivity.onBackPressed();
+            if (isAdded()) {
+                setFragmentResult(RESULT_OK, new Bundle());
+                _mActivity.onBackPressed();
+            }
             EventBus.getDefault().post(new DeviceTypeEvent());
             return true;
         }
@@ -161,6 +163,7 @@ public class ChangeDeviceTypeFragment extends BaseBackFragment {
 
         System.out.println("ChangeDeviceTypeFragment bac");
         // Leaves the page 500 ms after the command is handed to BluetoothService; see handler.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 500);
 
 
