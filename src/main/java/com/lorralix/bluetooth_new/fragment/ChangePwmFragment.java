@@ -140,9 +140,9 @@ public class ChangePwmFragment extends BaseBackFragment implements EventListener
             PwmEvent pwmEvent = (PwmEvent) event;
             byte[] data = pwmEvent.getArgs();
 
-            int address = (data[3] | (data[4] << 8)) & 0xFF;
+            int address = (data[3] & 0xFF) | ((data[4] & 0xFF) << 8);
             if (address == deviceBean.getMeshAddress()) {
-                int pwm = data[14] | (data[15] << 8);
+                int pwm = (data[14] & 0xFF) | ((data[15] & 0xFF) << 8);
                 System.out.println("pwm===== " + pwm);
             }
 
