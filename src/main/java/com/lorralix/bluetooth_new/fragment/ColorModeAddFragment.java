@@ -37,6 +37,7 @@ import com.telink.util.EventListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -466,9 +467,9 @@ public class ColorModeAddFragment extends BaseBackFragment implements EventListe
                 if (resultCode==Activity.RESULT_OK){
                     int colorInt = data.getInt("color");
                     mColorModeBean.setColor4(colorInt);
-                    mIvColor4Border.setVisibility(View.GONE);
+                    mIvColor4.setImageDrawable(new ColorDrawable(colorInt));
                     if(colorInt!=Color.BLACK) {
-                        mIvColor4.setImageDrawable(new ColorDrawable(colorInt));
+                        mIvColor4Border.setVisibility(View.GONE);
 
                     }else {
                         mIvColor4Border.setVisibility(View.VISIBLE);
@@ -501,6 +502,7 @@ public class ColorModeAddFragment extends BaseBackFragment implements EventListe
     public void onDestroy() {
         super.onDestroy();
         mMyApplication.removeEventListener("com.telink.bluetooth.light.CUSTOM_RUN_COLOR", this);
+        ((ExecutorService) pool).shutdown();
     }
 
     @Override
