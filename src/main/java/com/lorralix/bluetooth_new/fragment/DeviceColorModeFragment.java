@@ -310,6 +310,9 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
                 mAdapter.notifyDataSetChanged();
             }else if(resultCode==100){
                 mDatas.remove(mColorModeBean_change);
+                if(mSelectedColorMode==mColorModeBean_change){
+                    mSelectedColorMode = null;
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -336,8 +339,8 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
                         int mesh = i+1;
                         // A slot found in the database reuses the object already in mDatas. An
                         // unknown slot gets a placeholder named after its number, added to mDatas
-                        // only.
-                        if (mColorModeDao.queryUnique(mesh,mMyApplication.getNetwork().getName(),mDeviceMesh)!=null){
+                        // and the map, so a repeated reply reuses it.
+                        if (mColorModeDao.queryUnique(mesh,mMyApplication.getNetwork().getName(),mDeviceMesh)!=null||mMeshColorModeMapInDb.containsKey(mesh+"")){
                             System.out.println("color查到");
                             colorModeBean = mMeshColorModeMapInDb.get(mesh+"");
                         }else {
@@ -348,6 +351,7 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
                             colorModeBean.setNetName(mMyApplication.getNetwork().getName());
                             colorModeBean.setMeshAddress(mDeviceMesh);
                             mDatas.add(colorModeBean);
+                            mMeshColorModeMapInDb.put(mesh+"",colorModeBean);
                         }
                         // Preselects the mode this fragment was opened with.
                         if(mesh == colorMesh){
