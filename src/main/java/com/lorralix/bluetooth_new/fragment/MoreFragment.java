@@ -77,6 +77,7 @@ public class MoreFragment extends BaseSuportFragment {
                 ((MainFragment) getParentFragment()).startBrotherFragment(SwitchFragment.newInstance());
             }
         });
+        mAdapter.addHeaderView(headView);
         mRcv.setAdapter(mAdapter);
         // Every branch casts the parent to MainFragment, so this fragment must be hosted inside
         // one or a ClassCastException is thrown.
