@@ -117,15 +117,20 @@ public class NetWorkFragment extends BaseBackFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (isEdit) {
                     Network network = mDatas.get(position);
-                    // When deleting the current network, first switch to the first list entry.
-                    // This runs before the row is removed from mDatas.
+                    // When deleting the current network, first switch to another list entry; the
+                    // only network is kept. This runs before the row is removed from mDatas.
                     if (network.getName().equals(mMyApplication.getNetwork().getName())){
-                        mAdapter.setNetWorkName(mDatas.get(0).getName());
-                        todoChangeNetwork(mDatas.get(0));
+                        if (mDatas.size() < 2) {
+                            return;
+                        }
+                        Network next = mDatas.get(position == 0 ? 1 : 0);
+                        mAdapter.setNetWorkName(next.getName());
+                        todoChangeNetwork(next);
                     }
                     // mDatas is the adapter's data list, so removing here changes what the adapter
                     // holds.
                     mDatas.remove(position);
+                    mAdapter.notifyDataSetChanged();
                     mNetworkDao.delete(network);
                 }
             }
