@@ -229,14 +229,24 @@ public class NetWorkFragment2 extends BaseBackFragment {
             PrintUtils.print("分享路径 =" + fileName);
             file = new File(fileName);
             boolean exists = file.exists();
+            FileOutputStream fos = null;
             try {
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // The JSON is written with the platform's default charset.
                 fos.write(content.getBytes());
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                file = null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         return file;
     }
@@ -268,7 +278,9 @@ public class NetWorkFragment2 extends BaseBackFragment {
             super.onPostExecute(file);
             MainActivity activity = (MainActivity) mActivity;
             activity.dismissProgress();
-            ShareUtils.shareFile(mActivity, file);
+            if (file != null) {
+                ShareUtils.shareFile(mActivity, file);
+            }
         }
     }
 }
