@@ -233,14 +233,22 @@ public class NetWorkShareFragment extends BaseBackFragment {
         PrintUtils.print("分享路径 =" + path);
         File file = new File(path);
         file.exists();
-        // On IOException the trace is printed and the same File is still returned to the caller.
+        // On IOException the trace is printed and null is returned to the caller.
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(json.getBytes());
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return null;
         }
 
         return file;
@@ -268,7 +276,9 @@ public class NetWorkShareFragment extends BaseBackFragment {
             super.onPostExecute(file);
             ((MainActivity) mActivity).dismissProgress();
             // The progress indicator is dismissed before sharing starts, whatever was written.
-            ShareUtils.shareFile(mActivity, file);
+            if (file != null) {
+                ShareUtils.shareFile(mActivity, file);
+            }
         }
     }
 
