@@ -244,10 +244,9 @@ public class NetworkChangeFragment extends BaseBackFragment implements OnTargetD
         mIntegers = new ArrayList<>();
         for (DeviceBean deviceBean : mDeviceBeanList) {
             if (deviceBean.isSelected()) {
-                // Only the low 8 bits of the mesh address are kept, and they are sign-extended:
-                // 0x0105 becomes 5, and 200 becomes -56. The values in mIntegers take this form.
-                byte meshAddr = (byte) deviceBean.getMeshAddress();
-                mIntegers.add((int) meshAddr);
+                // The full mesh address is kept, in the same form that scan results report.
+                int meshAddr = deviceBean.getMeshAddress();
+                mIntegers.add(meshAddr);
             }
         }
         // Nothing is sent, and no listeners are registered, when no light is selected.
@@ -396,7 +395,8 @@ public class NetworkChangeFragment extends BaseBackFragment implements OnTargetD
 
     /**
      * Devices are moved one at a time. Each matching advertisement gets its own updateMesh call,
-     * from the current application network to mCurrentNetwork. Any other device triggers a rescan.
+     * from the current application network to mCurrentNetwork. Any other device triggers a rescan
+     * while addresses are still pending.
      */
     private void onLeScan3(LeScanEvent event) {
         DeviceInfo args = event.getArgs();
@@ -419,7 +419,9 @@ public class NetworkChangeFragment extends BaseBackFragment implements OnTargetD
             BluetoothService.Instance().updateMesh(params);
         } else {
             System.out.println("换网 时 没有设备");
-            scan();
+            if (mIntegers.size() > 0) {
+                scan();
+            }
         }
     }
 
@@ -529,5 +531,6 @@ public class NetworkChangeFragment extends BaseBackFragment implements OnTargetD
         mMyApplication.removeEventListener(LeScanEvent.LE_SCAN_TIMEOUT, this);
         mMyApplication.removeEventListener(MeshEvent.UPDATE_COMPLETED, this);
         mMyApplication.removeEventListener(MeshEvent.ERROR, this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
