@@ -177,7 +177,7 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
                 mDeviceBeanList) {
             if (device.isSelected()) {
                 byte meshAddress = (byte) device.getMeshAddress();
-                mIntegers.add((int) meshAddress);
+                mIntegers.add(meshAddress & 0xFF);
             }
         }
 
@@ -297,7 +297,8 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
     }
 
     /**
-     * Each hit handles at most one device. A device not in the queue triggers a new scan.
+     * Each hit handles at most one device. A device not in the queue triggers a new scan while
+     * the queue is not empty.
      */
     private void onLeScan3(LeScanEvent event) {//扫描到设备
         DeviceInfo deviceInfo = event.getArgs();
@@ -323,7 +324,9 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
 
         } else {
             System.out.println("换网 时 没有设备");
-            scan();
+            if (mIntegers.size() > 0) {
+                scan();
+            }
         }
     }
 
@@ -372,6 +375,7 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         // Unregistering stops the app from delivering mesh events to a destroyed fragment.
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_LE_SCAN", this);
