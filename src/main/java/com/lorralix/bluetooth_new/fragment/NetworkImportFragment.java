@@ -46,6 +46,7 @@ import com.lorralix.bluetooth_new.utils.BitmapUtils;
 import com.lorralix.bluetooth_new.utils.ToastUtils;
 import com.lorralix.bluetooth_new.view.GridItemDecoration;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -195,10 +196,11 @@ public class NetworkImportFragment extends BaseBackFragment {
             fis = new FileInputStream(file);
             byte[] buf = new byte[1024 * 1024];
             int len = 0;
-            String xmls = "";
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = fis.read(buf)) != -1) {
-                xmls += new String(buf, 0, len);
+                bytes.write(buf, 0, len);
             }
+            String xmls = new String(bytes.toByteArray());
             Gson gson = new Gson();
             ShareBean shareBean = null;
             try {
@@ -213,6 +215,14 @@ public class NetworkImportFragment extends BaseBackFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
