@@ -140,6 +140,7 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
                         myMqttService.connectAsGateway(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mMainActivity.dismissProgress();
                     }
                 } else {
                     // Gateway mode needs an exemption from battery optimisation. Without one, the
@@ -158,6 +159,11 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
                         myMqttService.connectAsGateway(true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mMainActivity.dismissProgress();
+                        gatewaySwitch.setSelected(false);
+                        PreferenceUtils.putBoolean(mMainActivity, "is_as_gateway", false);
+                        gatewayStatus.setText(R.string.disable);
+                        return;
                     }
                     // Shows "connecting" until an MqttConnectEvent reports the result. onEvent
                     // also dismisses the progress shown above.
