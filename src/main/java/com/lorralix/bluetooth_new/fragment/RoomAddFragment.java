@@ -386,7 +386,7 @@ public class RoomAddFragment extends BaseBackFragment implements EventListener<S
                 // added back before comparing, e.g. 0x03 matches room address 0x8003.
                 for (byte param : params) {
                     if (param != 0 && param != (byte) 0xff) {
-                        if ((param | 0x8000) == mRoomBean.getMeshAddress()) {
+                        if (((param & 0xff) | 0x8000) == mRoomBean.getMeshAddress()) {
                             deviceBean.setSelected(true);
                             mHandler.sendEmptyMessage(0);
                             // One match is enough to mark the device; remaining bytes are not
@@ -416,7 +416,7 @@ public class RoomAddFragment extends BaseBackFragment implements EventListener<S
         if (ActivityCompat.checkSelfPermission(mActivity,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //申请CAMERA权限
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA},
+            requestPermissions(new String[]{Manifest.permission.CAMERA},
                     104);
         } else {
             go2Camera();
