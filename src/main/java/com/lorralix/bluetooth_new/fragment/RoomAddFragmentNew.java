@@ -262,6 +262,9 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
                 // it was set to false.
                 if (!PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
                     deleteRoomAsApp();
+                    if (deleteFailed) {
+                        return;
+                    }
                 } else {
                     RoomDao roomDao = new RoomDao(mActivity);
                     int delete = roomDao.deleteById(mRoomBean.getId());
@@ -311,6 +314,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
     }
 
     boolean isDelete = false;
+    boolean deleteFailed = false;
 
     @Override
     public boolean onBackPressedSupport() {
@@ -400,7 +404,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
                 }
                 // Each entry is turned into a group address by setting bit 15. For example, 0x05
                 // becomes 0x8005, which is compared with the room's mesh address.
-                int group = param | 0x8000;
+                int group = (param & 0xff) | 0x8000;
                 if (group == mRoomBean.getMeshAddress()) {
                     deviceBean.setSelected(true);
                     mHandler.sendEmptyMessage(0);
@@ -438,6 +442,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
     }
 
     private void deleteRoomAsApp() {
+        deleteFailed = false;
         MyMqttService myMqttService = mMyApplication.getMyMqttService();
         if (myMqttService != null && myMqttService.isApp()) {
             DeleteRoom deleteRoom = new DeleteRoom();
@@ -449,6 +454,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
                 myMqttService.publish(content);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteFailed = true;
             }
         }
     }
@@ -519,7 +525,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
 
         // Request code 104 must match the camera branch in onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mActivity,
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
                     104);//相机
         } else {
