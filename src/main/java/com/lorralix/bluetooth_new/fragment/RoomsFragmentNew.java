@@ -150,6 +150,12 @@ public class RoomsFragmentNew extends BaseSuportFragment {
         mToolbarTitle.setText(R.string.rooms);
         mToolbarIv.setVisibility(View.VISIBLE);
         mToolbarIv.setImageResource(R.mipmap.nav_add);
+        mToolbarIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked();
+            }
+        });
         mRcv.setLayoutManager(new LinearLayoutManager(mActivity));
         // The adapter holds the mDatas reference, so every later reassignment of mDatas is
         // followed by setNewData.
@@ -233,7 +239,7 @@ public class RoomsFragmentNew extends BaseSuportFragment {
     @Subscribe
     public void gatewayToAppRoomsEvent(GatewayToAppRoomsEvent event) {
         System.out.println("gatewayToAppRoomsEvent 11111-> " + event.getRoomId());
-        for (int i = 0; i <mDatas.size() ; i++) {
+        for (int i = 0; mDatas != null && i <mDatas.size() ; i++) {
             RoomBean roomBean = mDatas.get(i);
             System.out.println("gatewayToAppRoomsEvent roomBean" + roomBean.getMeshAddress());
             if (roomBean.getMeshAddress()==event.getRoomId()){
@@ -297,7 +303,10 @@ public class RoomsFragmentNew extends BaseSuportFragment {
 
             case "app update room":
             case "app delete room":
-
+                if (!PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
+                    getRoomAsApp();
+                    break;
+                }
                 mDatas = mRoomDao.queryByNet(mMyApplication.getNetwork().getName());
                 if(mAdapter!=null){
                     mAdapter.setNewData(mDatas);
