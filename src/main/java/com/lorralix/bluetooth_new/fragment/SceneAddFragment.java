@@ -81,6 +81,10 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
      * again.
      */
     boolean isDelete = false;
+    /**
+     * Set when the last message publish failed, so the caller does not go on as if it succeeded.
+     */
+    private boolean publishFailed = false;
 
     public static SceneAddFragment newInstance(SceneBean scene, String what) {
         Bundle args = new Bundle();
@@ -239,6 +243,9 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                         // a delete message is published.
                         if (!PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
                             deleteSceneAsApp();
+                            if (publishFailed) {
+                                return;
+                            }
                         } else {
                             mSceneDao.deleteById(mSceneBean);
                         }
@@ -285,6 +292,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
     }
 
     private void deleteSceneAsApp() {
+        publishFailed = false;
         MyMqttService myMqttService = mMyApplication.getMyMqttService();
         if (myMqttService != null && myMqttService.isApp()) {
             DeleteScene deleteScene = new DeleteScene();
@@ -297,6 +305,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                 myMqttService.publish(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                publishFailed = true;
             }
         }
     }
@@ -350,6 +359,9 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                     mSceneDao.updateById(mSceneBean);
                 } else {
                     updateSceneAsApp();
+                    if (publishFailed) {
+                        return super.onBackPressedSupport();
+                    }
                 }
                 result = new Bundle();
                 result.putSerializable(ARG_MSG, mSceneBean);
@@ -360,6 +372,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
     }
 
     private void updateSceneAsApp() {
+        publishFailed = false;
         MyMqttService myMqttService = mMyApplication.getMyMqttService();
         if (myMqttService != null && myMqttService.isApp()) {
             UpdateScene updateScene = new UpdateScene();
@@ -374,6 +387,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                 myMqttService.publish(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                publishFailed = true;
             }
         }
     }
