@@ -290,6 +290,10 @@ public class ScenesFragment extends BaseSuportFragment {
     public void sceneUpdate(BaseEvent baseEvent) {
         switch (baseEvent.getEventMessage()) {
             case "update all scenes":
+                if (!PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
+                    getSceneAsApp();
+                    break;
+                }
                 mDatas = mSceneDao.queryByNetname(mMyApplication.getNetwork().getName());
                 System.out.println("add  scene  ####" + mDatas.size());
                 mAdapter.setNewData(mDatas);
@@ -330,12 +334,17 @@ public class ScenesFragment extends BaseSuportFragment {
                 }
 
                 break;
-            // Falls through, so update and delete both reload from the database.
+            // Falls through, so update and delete both reload from the database, or from the
+            // gateway in remote mode.
             case "app update scene":
 
             case "app delete scene":
 
                 System.out.println("AppScenesEvent.APP_SCENE_UPDATE ");
+                if (!PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
+                    getSceneAsApp();
+                    break;
+                }
                 mDatas = mSceneDao.queryByNetname(mMyApplication.getNetwork().getName());
                 mAdapter.setNewData(mDatas);
                 mAdapter.notifyDataSetChanged();
