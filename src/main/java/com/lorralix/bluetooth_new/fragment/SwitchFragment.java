@@ -138,11 +138,11 @@ public class SwitchFragment extends BaseBackFragment {
                 update();
                 break;
             case "updateName":
-                // Name changes and clearing only redraw; the list itself is not rebuilt.
+                // Name changes only redraw; the list itself is not rebuilt.
                 mAdapter.notifyDataSetChanged();
                 break;
             case "clearList":
-                mAdapter.notifyDataSetChanged();
+                update();
                 break;
             case "import net success":
                 mMainActivity.autoConnect();
