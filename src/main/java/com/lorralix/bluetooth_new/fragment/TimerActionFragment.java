@@ -234,7 +234,7 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
             SceneEvent sceneEvent = (SceneEvent) event;
             byte[] args = sceneEvent.getArgs();
             // Replies whose device address does not match mDeviceBean are ignored.
-            int mDevice = ((args[3] | (args[4] << 8)) & 0xff);
+            int mDevice = ((args[3] & 0xff) | ((args[4] & 0xff) << 8));
             if (mDevice == mDeviceBean.getMeshAddress()) {
                 // Scenes are keyed by scene address and all are unchecked first, so only the
                 // scenes named in this reply end up checked.
@@ -246,6 +246,7 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
                 // decid is a 16-bit mask with args[16] as the high byte and args[17] as the low
                 // byte. Bit i set means scene id i + 1. Example: 0x0005 sets bits 0 and 2, which
                 // are scene ids 1 and 3.
+                mDatas.clear();
                 int decid = (args[17] & 0xff) | ((args[16] & 0xff) << 8);
                 for (int i = 0; i < 16; i++) {
                     int i1 = decid >> i & 0x01;
@@ -329,6 +330,7 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
                         }
                         // Uses the same 16-bit scene mask as performed, read from params[6] (high
                         // byte) and params[7] (low byte).
+                        mDatas.clear();
                         int decid = (params[7] & 0xff) | ((params[6] & 0xff) << 8);
                         for (int i = 0; i < 16; i++) {
                             int i1 = decid >> i & 0x01;
@@ -369,6 +371,7 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.CUSTOM_SCENE", this);
     }
 
     /**
