@@ -27,13 +27,17 @@ public class AudioPlayer implements Runnable {
     }
 
     public void startRecorder() {
-        new Thread(this).start();
+        if (audioRecoder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+            audioRecoder = new AudioRecord(AudioPlayer.SOURCE_MIC, AudioPlayer.SAMPLE_RATE, AudioPlayer.CHANNEL, AudioPlayer.ENCODING_FORMAT, bufferSize);
+        }
         mIsrunning=true;
+        new Thread(this).start();
     }
 
     public void stopRecorder(){
         mIsrunning=false;
         audioRecoder.stop();
+        audioRecoder.release();
     }
 
     public static final double calculatePowerDb(short[] sdata, int off, int samples) {
