@@ -33,8 +33,10 @@ public class SoundPlayer implements Runnable {
     private int mSampleRate;
     private int mChannels;
     private int mAvgBitRate; // Average bit rate in kbps.
-    boolean mIsrunning = false;
+    volatile boolean mIsrunning = false;
     boolean mRelease=false;
+    private Thread mThread;
+    private boolean mInputDone;
     private ProgressListener mProgressListener = null;
     AudioTrack mAudioTrack;
     MediaCodec mCodec;
@@ -63,7 +65,7 @@ public class SoundPlayer implements Runnable {
     private Equalizer mEqualizer;
 
     /**
-     * IOExceptions here are only printed, and construction carries on.
+     * IOExceptions here stop construction with an unchecked exception.
      */
     public SoundPlayer(String inputFile, VolumeListener ListenerCallback) {
         Log.e("newsound","sound");
@@ -83,7 +85,7 @@ public class SoundPlayer implements Runnable {
         try {
             mExtractor.setDataSource(mInputFile.getPath());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         int numTracks = mExtractor.getTrackCount();
         // Select the first audio track.
@@ -97,13 +99,12 @@ public class SoundPlayer implements Runnable {
                 break;
             }
         }
-        // No audio track matched; the exception is only printed, and mFormat holds the last
-        // track's format, or null with no tracks.
+        // No audio track matched; construction stops with the exception.
         if (t == numTracks)
             try {
                 throw new InvalidInputException("No audio track found in " + mInputFile);
             } catch (InvalidInputException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
 
         mChannels = mFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
@@ -113,7 +114,7 @@ public class SoundPlayer implements Runnable {
         try {
             mCodec = MediaCodec.createDecoderByType(mFormat.getString(MediaFormat.KEY_MIME));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         mCodec.configure(mFormat, null, null, 0);
         mCodec.start();
@@ -226,6 +227,27 @@ public class SoundPlayer implements Runnable {
         }
         mIsrunning = false;
         mRelease=true;
+        if (mThread != Thread.currentThread()) {
+            if (mThread != null) {
+                try {
+                    mThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            if (mCodec != null) {
+                mExtractor.release();
+                mExtractor = null;
+                mCodec.stop();
+                mCodec.release();
+                mCodec = null;
+                mAudioTrack.stop();
+                mAudioTrack.release();
+                mEqualizer.release();
+                mAudioTrack = null;
+            }
+        }
     }
 
     /**
@@ -235,8 +257,17 @@ public class SoundPlayer implements Runnable {
     public void startPlay(){
         Log.e("startPlay","startPlay");
         if(!mIsrunning){
-            new Thread(this).start();
+            if (mThread != null) {
+                try {
+                    mThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
             mIsrunning=true;
+            mThread = new Thread(this);
+            mThread.start();
         }
 
         if(task!=null)
@@ -307,7 +338,7 @@ public class SoundPlayer implements Runnable {
         do {
             if (!mIsrunning) break;
             if(mIsrunning){
-                    int inputIndex = mCodec.dequeueInputBuffer(100);
+                    int inputIndex = mInputDone ? -1 : mCodec.dequeueInputBuffer(100);
                     if (inputIndex >= 0) {
                         ByteBuffer inputBuffer = codecInputBuffers[inputIndex];
                         //填充inputBuffer
@@ -317,8 +348,7 @@ public class SoundPlayer implements Runnable {
                             mExtractor.advance();
                         }else if (size < 0) {
                             mCodec.queueInputBuffer(inputIndex, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                            mCallback.onPlayState(0);
-                            break;
+                            mInputDone = true;
                         } else {
                             {
                                 presentation_time = mExtractor.getSampleTime();
@@ -373,6 +403,8 @@ public class SoundPlayer implements Runnable {
             }
 
         } while ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0);
+        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
+            mCallback.onPlayState(0);
         // Only releasePlay sets mRelease; after pausePlay everything stays open.
         if(mRelease){
 
