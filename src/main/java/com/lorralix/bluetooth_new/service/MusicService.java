@@ -44,6 +44,7 @@ public class MusicService extends Service implements Runnable, VolumeListener, A
     private long lastTime;
     private double lastArg;
     private int sensitive;
+    private volatile Thread progressThread;
 
 
     SoundPlayer sound;
@@ -110,6 +111,9 @@ public class MusicService extends Service implements Runnable, VolumeListener, A
             // Clamps the bar position to 1..99, so a seek never lands exactly at the start or end.
             // For example, 50 with a duration of 200000 seeks to 100000.
             if ("com.lorralix.easydim.seek".equals(action)) { // 拖动SeekBar到指定位置，播放
+                if (sound == null) {
+                    return;
+                }
                 int seekBarPosition = intent.getIntExtra("seekBarPosition", 0);
                 if (seekBarPosition == 100) {
                     seekBarPosition = 99;
@@ -171,7 +175,8 @@ public class MusicService extends Service implements Runnable, VolumeListener, A
      */
     private void startThread() {
         mIsRun=true;
-        new Thread(this).start();
+        progressThread = new Thread(this);
+        progressThread.start();
     }
 
     /**
@@ -219,7 +224,7 @@ public class MusicService extends Service implements Runnable, VolumeListener, A
     @Override
     public void run() {
         // Broadcasts the play position about once a second while mIsRun is true.
-        while (mIsRun) {
+        while (mIsRun && Thread.currentThread() == progressThread) {
 
 
             if (null != sound) {
@@ -272,7 +277,8 @@ public class MusicService extends Service implements Runnable, VolumeListener, A
             Log.i("---------", (b - lastArg) + "=====" + (Math.abs(b - lastArg) > (sensitive / 50)));
             if (Math.abs(b - lastArg) > (sensitive / 50)) {//灵敏度
 
-                Color.HSVToColor(1, new float[]{(float) (360 * b), 0.7f, 1});
+                int color = Color.HSVToColor(1, new float[]{(float) (360 * b), 0.7f, 1});
+                onValue(Color.red(color), Color.green(color), Color.blue(color));
                 lastTime = cutTime;
             }
             lastArg = b;
