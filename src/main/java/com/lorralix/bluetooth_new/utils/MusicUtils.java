@@ -21,6 +21,7 @@ public class MusicUtils {
 	public static List<MusicInfo> getMusicData(Context context) {
 		List<MusicInfo> musics = new ArrayList<MusicInfo>();
 		Cursor cursor = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, null, null, Media.DEFAULT_SORT_ORDER);
+		try {
 		while (cursor != null && cursor.moveToNext()) {  
 	        	MusicInfo music = new MusicInfo();
 	        	 // ID  
@@ -64,11 +65,17 @@ public class MusicUtils {
 		        	 music.setTime(time);
 		        	 music.setUrl(data);
 		        	 // Only the last extension is dropped: "Song.live.mp3" becomes "Song.live".
-		        	 music.setName(display_name.substring(0, display_name.lastIndexOf(".")));
+		        	 int dot = display_name.lastIndexOf(".");
+		        	 music.setName(dot < 0 ? display_name : display_name.substring(0, dot));
 		        	 
 		        	 musics.add(music); 
 	        	 }
 	     }
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
 
 		return musics;
 	}
