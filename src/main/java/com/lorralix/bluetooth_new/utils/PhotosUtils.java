@@ -11,6 +11,7 @@ import com.lorralix.bluetooth_new.bean.MusicInfo;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -82,6 +83,9 @@ public class PhotosUtils {
 	public void display(ImageView iv_pic, MusicInfo info) {
 		Bitmap bm = mLruCache.get(info.getUrl());
 		if(bm != null) {
+			synchronized (murlTags) {
+				murlTags.put(iv_pic, info.getUrl());
+			}
 			iv_pic.setImageBitmap(bm);
 		} else {
 			getPicBythread(iv_pic, info);
@@ -91,7 +95,9 @@ public class PhotosUtils {
 	private void getPicBythread(ImageView iv_pic, MusicInfo info) {
 		// This records the newest URL requested for this view, so a load for an older request on a
 		// reused view can tell it is stale.
-		murlTags.put(iv_pic, info.getUrl());
+		synchronized (murlTags) {
+			murlTags.put(iv_pic, info.getUrl());
+		}
 			threadPool.submit(new LoadPic(iv_pic, info));
 	}
 	
@@ -111,16 +117,25 @@ private class LoadPic implements Runnable {
 		public void run() {
 			try {
 					mBitmap = MediaUtil.getArtwork(mContext, info.getId() , info.getAlbumId(), true, true);
-					// The result is cached only if this view still wants the same URL.
+				// The result is cached only if this view still wants the same URL.
+				synchronized (murlTags) {
 					if(murlTags.get(iv_pic).equals(url)){
 						mLruCache.put(url, mBitmap);
 					}
+				}
 				// ImageView must be changed on the UI thread.
 				mContext.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						iv_pic.setImageBitmap(mBitmap);
+						// The result is shown only if this view still wants the same URL.
+						boolean current;
+						synchronized (murlTags) {
+							current = murlTags.get(iv_pic).equals(url);
+						}
+						if(current){
+							iv_pic.setImageBitmap(mBitmap);
+						}
 					}
 				});
 			} catch (Exception e) {
@@ -205,12 +220,21 @@ private class LoadPic implements Runnable {
 		String name = url.substring(url.lastIndexOf('/') + 1);
 		//要保存的文件
 		File pic = new File(mCacheDir, name);
+		OutputStream os = null;
 		try {
 			// 建立输出字节流
-			OutputStream os = new FileOutputStream(pic);
+			os = new FileOutputStream(pic);
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
