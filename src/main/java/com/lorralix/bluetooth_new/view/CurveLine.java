@@ -210,10 +210,11 @@ public class CurveLine extends View {
     public void updateTime(ArrayList<Integer> timeList, ArrayList<String> dataList) {
         this.timeList = timeList;
         this.dataList = dataList;
-        // The lists are stored even when empty, but no redraw is requested then. This overload
-        // never calls requestLayout, so the width is not recomputed for a new entry count.
+        // The lists are stored even when empty, but no redraw is requested then. Otherwise it
+        // then calls requestLayout, so the width is recomputed for a new entry count.
         if (this.timeList == null || this.timeList.size() <= 0) return;
         if (this.dataList == null || this.dataList.size() <= 0) return;
+        requestLayout();
         invalidate();
     }
 
