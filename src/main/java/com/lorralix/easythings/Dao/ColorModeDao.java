@@ -189,6 +189,7 @@ public class ColorModeDao {
             colorModeBean.setColorMeshAddress(colorMesh);
             colorModeBean.setNetName(netname);
             colorModeBean.setMeshAddress(mesh);
+            colorModeBean.setLight(cursor.getInt(cursor.getColumnIndex("colormode_islight")) == 1);
             break;
 
         }
@@ -226,6 +227,7 @@ public class ColorModeDao {
             // The net name and device address come from the arguments because the query filtered
             // on them.
             colorModeBean.setNetName(netname);
+            colorModeBean.setLight(cursor.getInt(cursor.getColumnIndex("colormode_islight")) == 1);
             colorModeBean.setMeshAddress(mesh);
             list.add(colorModeBean);
         }
@@ -265,6 +267,7 @@ public class ColorModeDao {
             System.out.println("ColorModeBean colorMesh -->"+colormesh);
             System.out.println("ColorModeBean netname -->"+netname);
             System.out.println("ColorModeBean devicemesh -->"+mesh);
+            colorModeBean.setLight(cursor.getInt(cursor.getColumnIndex("colormode_islight")) == 1);
             colorModeBean.setColorMeshAddress(colormesh);
             colorModeBean.setNetName(netname);
             colorModeBean.setMeshAddress(mesh);
@@ -301,6 +304,7 @@ public class ColorModeDao {
             colorModeBean.setId(id);
             colorModeBean.setName(name);
             colorModeBean.setColorMeshAddress(colormesh);
+            colorModeBean.setLight(cursor.getInt(cursor.getColumnIndex("colormode_islight")) == 1);
             // The net name is taken from the argument, since every row matched it.
             colorModeBean.setNetName(netname);
             colorModeBean.setMeshAddress(mesh);
