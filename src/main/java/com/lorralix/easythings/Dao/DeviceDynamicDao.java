@@ -142,13 +142,13 @@ public class DeviceDynamicDao {
         // "AA:BB:CC:DD:EE:FF" gives "%DD:EE:FF". A null value, or one shorter than eight
         // characters, throws before the query runs.
         String mac_sub = "%" + mac.substring(mac.length() - 8);
-        cursor = db.query("dynamic_table", null, "mac_mac LIKE ?",
+        cursor = db.query("dynamic_table", null, "dynamic_device_mac LIKE ?",
                 new String[]{mac_sub}, null, null, null);
 
         List<String> list = new ArrayList<String>();
 
         while (cursor.moveToNext()) {
-            String q_mac = cursor.getString(cursor.getColumnIndex("mac_mac"));
+            String q_mac = cursor.getString(cursor.getColumnIndex("dynamic_device_mac"));
             list.add(q_mac);
         }
         cursor.close();
@@ -164,7 +164,7 @@ public class DeviceDynamicDao {
      */
     public int deleteMac(String mac) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        int delete = db.delete("dynamic_table", "mac_mac =?", new
+        int delete = db.delete("dynamic_table", "dynamic_device_mac =?", new
                 String[]{mac});
         db.close();
         return delete;
@@ -209,7 +209,7 @@ public class DeviceDynamicDao {
         // Builds the same suffix pattern as queryByMacLike. Every row ending in those eight
         // characters is deleted, which may be more than one device.
         String mac_sub = "%" + mac.substring(mac.length() - 8);
-        int delete = db.delete("dynamic_table", "mac_mac LIKE ?", new String[]{mac_sub});
+        int delete = db.delete("dynamic_table", "dynamic_device_mac LIKE ?", new String[]{mac_sub});
         db.close();
         return delete;
     }
@@ -230,7 +230,7 @@ public class DeviceDynamicDao {
         List<String> list = new ArrayList<String>();
 
         while (cursor.moveToNext()) {
-            String mac = cursor.getString(cursor.getColumnIndex("mac_mac"));
+            String mac = cursor.getString(cursor.getColumnIndex("dynamic_device_mac"));
             list.add(mac);
         }
         cursor.close();
