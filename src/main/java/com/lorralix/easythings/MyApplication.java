@@ -273,6 +273,7 @@ public class MyApplication extends TelinkApplication {
                 myMqttService.connectAsGateway(isGateway);
             } catch (Exception e) {
                 e.printStackTrace();
+                EventBus.getDefault().postSticky(new MqttConnectEvent(MyApplication.getContext().getString(R.string.disconnected)));
             }
         } else {
             String network_id = PreferenceUtils.getString(MyApplication.getContext(), "network_id");
@@ -282,6 +283,7 @@ public class MyApplication extends TelinkApplication {
                 myMqttService.connectAsApp(network_id);
             } catch (Exception e) {
                 e.printStackTrace();
+                EventBus.getDefault().postSticky(new MqttConnectEvent(MyApplication.getContext().getString(R.string.disconnected)));
             }
         }
     }
@@ -295,6 +297,7 @@ public class MyApplication extends TelinkApplication {
         }
         System.out.println("启动mymqtt");
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mqttServiceReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mqttServiceReceiver,
                 new IntentFilter("MyMqttService_onStartCommand"));
         Intent mqttServiceIntent = new Intent(MyApplication.this, MyMqttService.class);
@@ -308,6 +311,9 @@ public class MyApplication extends TelinkApplication {
     BroadcastReceiver mqttServiceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (MyMqttService.mqttService == myMqttService) {
+                return;
+            }
             myMqttService = MyMqttService.mqttService;
             myMqttService.setMqttListener(mqttListener);
             connectMqtt();
