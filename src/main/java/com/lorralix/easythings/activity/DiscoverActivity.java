@@ -138,6 +138,16 @@ public class DiscoverActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+        } catch (Exception e) {
+
+        }
+    }
+
     @OnClick({R.id.toolbar_cancel, R.id.toolbar_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
