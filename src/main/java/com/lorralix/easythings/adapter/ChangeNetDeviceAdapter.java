@@ -139,12 +139,16 @@ public class ChangeNetDeviceAdapter extends DelegateAdapter.Adapter<ChangeNetDev
         public RoomDeviceViewHolder(View itemView) {
             super(itemView);
             createdTimes++;
-            existing++;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
 
