@@ -116,12 +116,16 @@ public class TimerTargetAdapter extends DelegateAdapter.Adapter<TimerTargetAdapt
         public RoomDeviceViewHolder(View itemView) {
             super(itemView);
             createdTimes++;
-            existing++;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
     }
