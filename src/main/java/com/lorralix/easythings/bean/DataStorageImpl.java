@@ -53,7 +53,7 @@ public abstract class DataStorageImpl<E> implements DataStorage<E> {
                 // getField sees public fields only; items without the field are skipped. An int
                 // field comes back boxed, so target must be of the same boxed type to be equal.
                 Object o = temp.getClass().getField(mark).get(temp);
-                if (o.equals(target)){
+                if (o != null && o.equals(target)){
                     return true;
                 }
 
@@ -84,7 +84,7 @@ public abstract class DataStorageImpl<E> implements DataStorage<E> {
             try {
 
                 Object o = temp.getClass().getField(mark).get(temp);
-                if (o.equals(target)){
+                if (o != null && o.equals(target)){
                     return temp;
                 }
 
