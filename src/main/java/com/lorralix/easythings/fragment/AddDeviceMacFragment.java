@@ -101,10 +101,10 @@ public class AddDeviceMacFragment extends BaseBackFragment {
         System.out.println("add device mac --" + macs);
 
         // Keeps only the last 8 characters of each stored entry. For example, "AABBCCDDEEFF"
-        // becomes "CCDDEEFF". Entries of 8 characters or fewer are not compared.
+        // becomes "CCDDEEFF". Entries shorter than 8 characters are not compared.
         ArrayList<String> macsTemp = new ArrayList<>();
         for (String item : macs) {
-            if (item.length() > 8) {
+            if (item.length() >= 8) {
                 macsTemp.add(item.substring(item.length() - 8));
             }
         }
