@@ -133,7 +133,7 @@ public class AddNetworkFragmnent extends BaseBackFragment {
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Request code 106 must match the case in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 106);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 106);
         } else {
             goScan();
         }
