@@ -176,7 +176,7 @@ public class AddUserFragmnent extends BaseBackFragment {
         int permissionCheck = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
         if(permissionCheck != PackageManager.PERMISSION_GRANTED){
             // Request code 105 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA},105);
+            requestPermissions(new String[]{Manifest.permission.CAMERA},105);
         }else {
             goScan();
         }
