@@ -179,9 +179,9 @@ public class BindFragment extends BaseBackFragment implements EventListener<Stri
             // Bytes 0 and -1 (0xff) are skipped. Every other byte is read as a group number.
             for (byte aDa : ada) {
                 if (aDa != 0 && aDa != -1) {
-                    // The byte is widened to int, then 0x8000 is set. For example, 5 | 0x8000 =
+                    // The byte is read as unsigned, then 0x8000 is set. For example, 5 | 0x8000 =
                     // 0x8005 (32773), which is then compared with mGroupId.
-                    int group = aDa | 0x8000;
+                    int group = (aDa & 0xff) | 0x8000;
                     System.out.println(address + "或80后的group " + group);
                     if (group == mGroupId) {
                         device.setSelected(true);
@@ -212,6 +212,12 @@ public class BindFragment extends BaseBackFragment implements EventListener<Stri
         // Unregisters before leaving, so later group replies no longer call this fragment.
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_GROUP", this);
         return super.onBackPressedSupport();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_GROUP", this);
+        super.onDestroy();
     }
 
     @OnClick(R.id.toolbar_iv)
