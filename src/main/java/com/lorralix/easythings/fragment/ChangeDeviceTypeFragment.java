@@ -63,8 +63,10 @@ public class ChangeDeviceTypeFragment extends BaseBackFragment {
     Handler handler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            ChangeDeviceTypeFragment.this.setFragmentResult(RESULT_OK, new Bundle());
-            ChangeDeviceTypeFragment.this._mActivity.onBackPressed();
+            if (ChangeDeviceTypeFragment.this.isAdded()) {
+                ChangeDeviceTypeFragment.this.setFragmentResult(RESULT_OK, new Bundle());
+                ChangeDeviceTypeFragment.this._mActivity.onBackPressed();
+            }
             EventBus.getDefault().post(new DeviceTypeEvent(deviceBean));
             return true;
         }
@@ -163,6 +165,9 @@ public class ChangeDeviceTypeFragment extends BaseBackFragment {
 
     @OnClick(R.id.toolbar_iv)
     public void onViewClicked() {
+        if (handler.hasMessages(0)) {
+            return;
+        }
         //移除灯
         System.out.println("currentType = " + currentType);
         // The stored record is deleted before the command is sent. Nothing in this class saves it
