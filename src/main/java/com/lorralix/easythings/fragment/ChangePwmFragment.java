@@ -106,7 +106,12 @@ public class ChangePwmFragment extends BaseBackFragment implements EventListener
         if (pwmStr.isEmpty()) {
             pwmStr = "0";
         }
-        Integer pwm = Integer.valueOf(pwmStr);
+        Integer pwm;
+        try {
+            pwm = Integer.valueOf(pwmStr);
+        } catch (NumberFormatException e) {
+            pwm = 0;
+        }
         // Accepted range is 500 to 10000 inclusive. The top value 10000 (0x2710) still fits in the
         // two bytes sent.
         if (pwm >= 500 && pwm <= 10000) {
@@ -156,9 +161,9 @@ public class ChangePwmFragment extends BaseBackFragment implements EventListener
             byte[] data = statusChangedEvent.getArgs();
             byte hByte = data[4];
             byte lByte = data[3];
-            int revDeviceId = (lByte | (hByte << 8)) & 0xFF;
+            int revDeviceId = (lByte & 0xFF) | ((hByte & 0xFF) << 8);
             if (revDeviceId == deviceBean.getMeshAddress()) {
-                int newPwm = (data[15] << 8) | data[14];
+                int newPwm = ((data[15] & 0xFF) << 8) | (data[14] & 0xFF);
                 System.out.println("pwm==?=== " + newPwm);
             }
         }
