@@ -130,7 +130,14 @@ public class ChangeSwitchTypeFragment extends BaseBackFragment {
         // tapped, this is the type passed in.
         BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), new byte[]{(byte) (0x07), (byte) 0x01, (byte) type});
         // Closing is delayed 500 ms rather than done at once.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     // Closes the page after the command has had time to go out
