@@ -29,6 +29,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.client.android.CaptureActivity2;
 import com.lorralix.bluetooth_new.greendao.DeviceBeanDao;
 import com.lorralix.easyhome.ble.R;
@@ -282,9 +283,20 @@ public class ConfigNetFragment extends BaseBackFragment {
                     public void onResponse(String response) {
                         System.out.println("ConfigNetFragment import Response: " + response.toString());
                         Gson gson = new Gson();
-                        ShareBean shareBean = gson.fromJson(response, ShareBean.class);
-                        doImport(shareBean);
+                        ShareBean shareBean = null;
+                        try {
+                            shareBean = gson.fromJson(response, ShareBean.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         tipDialog.dismiss();
+                        if (shareBean == null || shareBean.getDevices() == null || shareBean.getRooms() == null
+                                || shareBean.getScenes() == null || shareBean.getColorModes() == null
+                                || shareBean.getWhitelist() == null) {
+                            ToastUtils.showShort(R.string.request_failed);
+                            return;
+                        }
+                        doImport(shareBean);
                         EventBus.getDefault().post(new ImportSuccessEvent());
                     }
                 },
@@ -425,7 +437,7 @@ public class ConfigNetFragment extends BaseBackFragment {
     public void check() {
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, REQ);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQ);
         } else {
             goScan();
         }
