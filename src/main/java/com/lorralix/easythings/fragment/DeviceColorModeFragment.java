@@ -181,10 +181,11 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
             mMeshColorModeMap.put("" + colorModeBean.getColorMeshAddress(), colorModeBean);
         }
 
+        final List<ColorModeBean> modes = new ArrayList<>(mDatas);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (ColorModeBean colorModeBean : mDatas) {
+                for (ColorModeBean colorModeBean : modes) {
                     if (!colorModeBean.isActive()) {
                         continue;
                     }
@@ -373,6 +374,10 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
 
     @Override
     public void onDestroy() {
+        setStopSend(true);
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.CUSTOM_RUN", this);
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.CUSTOM_RUN_COLOR", this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -403,6 +408,9 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
             } else if (resultCode == 100) {
                 // mode was deleted
                 mDatas.remove(mColorModeBean_change);
+                if (mSelectedColorMode == mColorModeBean_change) {
+                    mSelectedColorMode = null;
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -431,7 +439,7 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
                     int realAddr = i + 1;
                     ColorModeBean colorModeBean;
                     ColorModeBean colorModeBeanInDb = mColorModeDao.queryUnique(realAddr, mMyApplication.getNetwork().getName(), mDeviceMesh);
-                    if (colorModeBeanInDb != null) {
+                    if (colorModeBeanInDb != null || mMeshColorModeMapInDb.containsKey(realAddr + "")) {
                         System.out.println("color查到");
                         // Reuses the instance already in mDatas, so marking it active changes the
                         // item that is shown.
@@ -448,6 +456,7 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
                         // A slot found on the device but not stored gets a default name such as
                         // "<mycolors> 7" and is shown in the list.
                         mDatas.add(colorModeBean);
+                        mMeshColorModeMapInDb.put(realAddr + "", colorModeBean);
                     }
                     // Preselects the mode that was passed in the arguments.
                     if (realAddr == colorMesh) {
