@@ -214,7 +214,7 @@ public class DevicesFragmentNew extends BaseSuportFragment {
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 104 is the request code that onRequestPermissionsResult matches on, so change both
             // together.
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 104);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 104);
         } else {
             goScan();
         }
@@ -253,6 +253,7 @@ public class DevicesFragmentNew extends BaseSuportFragment {
                 break;
             case "clearList":
                 mDatas.clear();
+                mAdapter.setList(mDatas);
                 mAdapter.notifyDataSetChanged();
                 break;
             case "updateListFirst":
