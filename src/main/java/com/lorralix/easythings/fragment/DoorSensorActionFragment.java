@@ -291,7 +291,7 @@ public class DoorSensorActionFragment extends BaseBackFragment {
                         setVisibility(rl_br, rl_color, rl_w, rl_duration);
                         break;
                     case DIM:
-                        setVisibility(rl_br, rl_color, rl_duration);
+                        setVisibility(rl_br, rl_duration);
                         break;
                     case CCT:
                         setVisibility(rl_br, rl_cct, rl_duration);
