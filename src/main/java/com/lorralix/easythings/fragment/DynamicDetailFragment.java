@@ -478,6 +478,7 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
                 }
             }else if (resultCode==100){
                 actions.remove(this.actionBean);
+                freshLine();
             }
         }
 
@@ -569,8 +570,8 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
             byte[] bytes = ((DynamicEvent) event).getArgs();
             // Frames shorter than 20 bytes are ignored, because indexes up to 18 are read.
             if (bytes != null && bytes.length >= 20) {
-                // only the low byte of the source address is compared
-                int dstAddress=((bytes[3]&0xFF)|((bytes[4]&0xFF)<<8))&0xff;
+                // the source address is compared in full, low byte first
+                int dstAddress=(bytes[3]&0xFF)|((bytes[4]&0xFF)<<8);
                 if (dstAddress!=dynamicDeviceBean.getDeviceBean().getMeshAddress())
                     return;
                 // The same no-action markers as in onEvent, here at bytes 12 to 18 of the raw
