@@ -23,6 +23,7 @@ import com.lorralix.easythings.dailogs.SettingAddrDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -93,10 +94,9 @@ public class FixAddressFragment extends BaseBackFragment {
                 // removeAll drops every match, so two devices sharing an address cause no error.
                 // Addresses outside 1–254 change nothing.
                 ids.removeAll(addrList);
-                // mDatas is the same list given to the adapter, so it is filled in place rather
-                // than replaced.
-                mDatas.addAll(ids);
-                mHandler.sendEmptyMessage(msg_show_list);
+                // mDatas is the same list given to the adapter, so the handler fills it in place
+                // on the main thread rather than replacing it.
+                mHandler.obtainMessage(msg_show_list, ids).sendToTarget();
             }
         });
     }
@@ -126,6 +126,7 @@ public class FixAddressFragment extends BaseBackFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == msg_show_list) {
+                mDatas.addAll((List<Integer>) msg.obj);
                 // An empty list means every address is in use. The count text is left unchanged in
                 // this case.
                 if (mDatas.isEmpty()) {
@@ -156,5 +157,6 @@ public class FixAddressFragment extends BaseBackFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((ExecutorService) executor).shutdown();
     }
 }
