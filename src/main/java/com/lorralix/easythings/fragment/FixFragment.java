@@ -254,6 +254,7 @@ public class FixFragment extends BaseBackFragment implements EventListener<Strin
                     @Override
                     public void onYesClick() {
                         oneSelectDialog.dismiss();
+                        mHandler.removeMessages(0);
                         BluetoothService.Instance().getAdapter().stop();
                         scan();
                     }
@@ -301,6 +302,8 @@ public class FixFragment extends BaseBackFragment implements EventListener<Strin
             mDatas.add(info);
             count.setText(getString(R.string.devices) + ":" + mDatas.size());
             mAdapter.notifyDataSetChanged();
+        } else {
+            return;
         }
 
         // The first report of an address only records it; any later report of the same address
@@ -333,6 +336,7 @@ public class FixFragment extends BaseBackFragment implements EventListener<Strin
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_LE_SCAN", this);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_LE_SCAN_TIMEOUT", this);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_STATUS_CHANGED", this);
+        mHandler.removeCallbacksAndMessages(null);
         if (null != oneSelectDialog && oneSelectDialog.isVisible()) {
             oneSelectDialog.dismiss();
         }
