@@ -43,6 +43,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -237,19 +238,24 @@ public class FixHistoryFragment extends BaseBackFragment {
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        // The database read runs off the main thread. Both lists are filled here, and msg_setList
-        // then shows the result on the UI thread.
+        // The database read runs off the main thread. Both lists are then filled on the UI thread,
+        // and msg_setList shows the result there.
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                mSortDatas.clear();
-                mDatas.clear();
                 List<BleDevice> all = mMyApplication.db.bleDeviceDao().getAll();
-                mSortDatas.addAll(all);
-                mDatas.addAll(all);
-                // Must run after mSortDatas is filled, because repeats are computed from it.
-                getRepeatAddrs();
-                mHandler.sendEmptyMessage(msg_setList);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSortDatas.clear();
+                        mDatas.clear();
+                        mSortDatas.addAll(all);
+                        mDatas.addAll(all);
+                        // Must run after mSortDatas is filled, because repeats are computed from it.
+                        getRepeatAddrs();
+                        mHandler.sendEmptyMessage(msg_setList);
+                    }
+                });
             }
         });
 
@@ -389,7 +395,7 @@ public class FixHistoryFragment extends BaseBackFragment {
     /**
      * Collects every address that occurs more than once, once for each extra occurrence. For
      * addresses [3, 5, 3, 3] the result is [3, 3]. Callers only test membership, so the extra
-     * copies are harmless. This is called from the executor thread, so the adapter is updated
+     * copies are harmless. This is called on the UI thread, and the adapter is updated
      * through the handler.
      */
     private void getRepeatAddrs() {
@@ -436,6 +442,7 @@ public class FixHistoryFragment extends BaseBackFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((ExecutorService) executor).shutdown();
     }
 
     /**
