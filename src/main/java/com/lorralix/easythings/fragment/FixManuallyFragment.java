@@ -44,6 +44,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FixManuallyFragment extends BaseBackFragment implements EventListener<String> {
@@ -119,16 +120,11 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
                 case msg_sort_mac:
                     currentSortMsg = msg_sort_mac;
                     deviceSort.setText(R.string.mac);
-                    // Sorts in place by MAC string, ascending. Equal MACs never compare as 0; they
-                    // come back as -1.
+                    // Sorts in place by MAC string, ascending. Equal MACs compare as 0.
                     mSortDatas.sort(new Comparator<BleDevice>() {
                         @Override
                         public int compare(BleDevice o1, BleDevice o2) {
-                            if (o2.mac.compareTo(o1.mac) >= 0) {
-                                return -1;
-                            } else {
-                                return 1;
-                            }
+                            return o1.mac.compareTo(o2.mac);
                         }
                     });
                     mAdapter.notifyDataSetChanged();
@@ -140,11 +136,7 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
                     mSortDatas.sort(new Comparator<BleDevice>() {
                         @Override
                         public int compare(BleDevice o1, BleDevice o2) {
-                            if (o2.address >= o1.address) {
-                                return -1;
-                            } else {
-                                return 1;
-                            }
+                            return Integer.compare(o1.address, o2.address);
                         }
                     });
                     mAdapter.notifyDataSetChanged();
@@ -197,6 +189,7 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
                 case msg_change_addr_timeout:
                     // Fires only if status 3 did not arrive within 10 s of an address change,
                     // since that branch removes this message.
+                    currentDevice = null;
                     BluetoothService.Instance().getAdapter().disconnect();
                     if (null != settingAddrDialog && settingAddrDialog.isShowing()) {
                         settingAddrDialog.connectFail();
@@ -361,6 +354,7 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
                                 // Clearing currentDevice makes later status 3 or 4 events skip the
                                 // address write and the reconnect.
                                 currentDevice = null;
+                                mHandler.removeMessages(msg_change_addr_timeout);
                                 try {
                                     BluetoothService.Instance().getAdapter().stopScan();
                                 } catch (Exception e) {
@@ -497,12 +491,17 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
                 // The in-memory device is updated before the database write on the executor. The
                 // executor nulls currentDevice only after that write and the duplicate recount.
                 currentDevice.address = meshAddress;
+                final BleDevice updatedDevice = currentDevice;
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        mMyApplication.db.bleDeviceDao().update(currentDevice);
+                        mMyApplication.db.bleDeviceDao().update(updatedDevice);
                         getRepeatAddrs();
-                        currentDevice = null;
+                        mHandler.post(() -> {
+                            if (currentDevice == updatedDevice) {
+                                currentDevice = null;
+                            }
+                        });
                     }
                 });
                 // After 2 s the dialog reports success and the link is dropped.
@@ -568,10 +567,10 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
             deviceLists.add(device.address);
         }
         List<Integer> listInt = new ArrayList<>();
-        fixMeshAddList.clear();
+        List<Integer> repeatList = new ArrayList<>();
         for (int meshAddr : deviceLists) {
             if (listInt.contains(meshAddr)) {
-                fixMeshAddList.add(meshAddr);
+                repeatList.add(meshAddr);
             } else {
                 listInt.add(meshAddr);
             }
@@ -582,6 +581,8 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                fixMeshAddList.clear();
+                fixMeshAddList.addAll(repeatList);
                 mAdapter.setFixMesh(fixMeshAddList);
             }
         });
@@ -637,6 +638,7 @@ public class FixManuallyFragment extends BaseBackFragment implements EventListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((ExecutorService) executor).shutdown();
     }
 
     /**
