@@ -48,6 +48,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -164,10 +165,7 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
                         @Override
                         public int compare(MeshNode o1, MeshNode o2) {
                             // Ascending by short address.
-                            if (o2.getShortAddress() >= o1.getShortAddress()) {
-                                return -1;
-                            }
-                            return 1;
+                            return Integer.compare(o1.getShortAddress(), o2.getShortAddress());
                         }
                     });
                     mAdapter.notifyDataSetChanged();
@@ -286,6 +284,7 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
     private void scan() {
         // The timeout is armed first. Each new node pushes it back another 8 s, so the scan ends 8
         // s after the last new discovery.
+        mHandler.removeMessages(msg_scan_timeout);
         mHandler.sendEmptyMessageDelayed(msg_scan_timeout, 8 * 1000);
         macs.clear();
         getBleAll();
@@ -433,6 +432,7 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
                         // Cancelling clears currentDevice so retries stop and a later login sends
                         // nothing.
                         currentDevice = null;
+                        mHandler.removeMessages(msg_change_addr_timeout);
                         MeshManager.getInstance().disconnect();
                     }
                 });
@@ -557,16 +557,17 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
 
             // currentDevice is cleared only after its row has been updated and repeats have been
             // recomputed.
+            final MeshNode changedNode = currentDevice;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     BleDevice bleDevice = new BleDevice();
-                    bleDevice.setMac(currentDevice.getMacAddress());
-                    bleDevice.setName(currentDevice.getName());
-                    bleDevice.setAddress(currentDevice.getShortAddress());
+                    bleDevice.setMac(changedNode.getMacAddress());
+                    bleDevice.setName(changedNode.getName());
+                    bleDevice.setAddress(changedNode.getShortAddress());
                     mMyApplication.db.bleDeviceDao().update(bleDevice);
                     getRepeatAddrs();
-                    currentDevice = null;
+                    if (currentDevice == changedNode) currentDevice = null;
                 }
             });
         }
@@ -675,10 +676,10 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
             bleAddr.add(device.address);
         }
         List<Integer> temp = new ArrayList<>();
-        fixMeshAddList.clear();
+        List<Integer> repeats = new ArrayList<>();
         for (int exist : bleAddr) {
             if (temp.contains(exist)) {
-                fixMeshAddList.add(exist);
+                repeats.add(exist);
             } else {
                 temp.add(exist);
             }
@@ -689,6 +690,8 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
             @Override
             public void run() {
                 if (onBack) return;
+                fixMeshAddList.clear();
+                fixMeshAddList.addAll(repeats);
                 mAdapter.setFixMesh(fixMeshAddList);
 
             }
@@ -725,6 +728,7 @@ public class FixManuallyFragment2 extends BaseBackFragment implements EventListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((ExecutorService) executor).shutdown();
 
     }
 
