@@ -292,7 +292,7 @@ public class LinkSwitchFragmentNew extends BaseBackFragment {
             return;
         }
         showProgress();
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -341,10 +341,9 @@ public class LinkSwitchFragmentNew extends BaseBackFragment {
                     ToastUtils.showShort(getString(R.string.idformatError));
                 }
             }
-        });
-        // handleMessage only dismisses the progress indicator. This message also goes through this
-        // handler, so it arrives after the posted runnable returns, including on its invalid-id
-        // paths.
+        }).start();
+        // handleMessage only dismisses the progress indicator. The frames are sent on a separate
+        // thread, so this message arrives about 500 ms later, whatever path that thread takes.
         handler.sendEmptyMessageDelayed(0, 500);
     }
 
