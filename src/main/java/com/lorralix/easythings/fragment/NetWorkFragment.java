@@ -122,10 +122,11 @@ public class NetWorkFragment extends BaseBackFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (isEdit){
                     Network network = mDatas.get(position);
-                    // Deleting the active network first switches to the first listed network.
+                    // Deleting the active network first switches to the first other listed network.
                     if (network.getName().equals(mMyApplication.getNetwork().getName())) {
-                        mAdapter.setNetWorkName(mDatas.get(0).getName());
-                        todoChangeNetwork(mDatas.get(0));
+                        Network next = mDatas.get(position == 0 && mDatas.size() > 1 ? 1 : 0);
+                        mAdapter.setNetWorkName(next.getName());
+                        todoChangeNetwork(next);
                     }
                     // The row is removed from the list and the database before the refresh, so no
                     // stale row is drawn.
