@@ -162,7 +162,9 @@ public class NetWorkFragment2 extends BaseBackFragment {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             ((MainActivity)mActivity).dismissProgress();
-            ShareUtils.shareFile(mActivity,file);
+            if (file != null) {
+                ShareUtils.shareFile(mActivity,file);
+            }
         }
     }
     /**
@@ -268,15 +270,17 @@ public class NetWorkFragment2 extends BaseBackFragment {
 
         File shareFile=new File(sharePath);
         boolean isCreate=shareFile.exists();
-        // Write errors are only printed. The File is returned either way and shared as it is.
+        // Write errors are printed and the partial file removed. Null is returned so nothing is shared.
         try {
             shareFile.createNewFile();
-            FileOutputStream fileOutputStream=new FileOutputStream(shareFile);
-            // getBytes uses the platform default charset.
-            fileOutputStream.write(jsonStr.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream=new FileOutputStream(shareFile)) {
+                // getBytes uses the platform default charset.
+                fileOutputStream.write(jsonStr.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            shareFile.delete();
+            return null;
         }
 
         return shareFile;
