@@ -253,12 +253,11 @@ public class NetworkChangeFragment extends BaseBackFragment implements
         mIntegers = new ArrayList<>();
         for (DeviceBean bean : mDeviceBeanList) {
             if (bean.isSelected()) {
-                // Keeps only the low 8 bits of the mesh address and sign-extends them, so 5 stays
-                // 5, 200 becomes -56 and 0x105 becomes 5. The scan handlers test the scanned
+                // Keeps the full mesh address. The scan handlers test the scanned
                 // meshAddress against these values.
-                byte b = (byte) bean.getMeshAddress();
+                int b = bean.getMeshAddress();
 
-                mIntegers.add((int) b);
+                mIntegers.add(b);
             }
         }
         // Nothing is scanned or changed when no light is selected.
@@ -411,7 +410,8 @@ public class NetworkChangeFragment extends BaseBackFragment implements
     /**
      * Active scan handler. Each hit on a pending address is taken off mIntegers before one device
      * is moved to the new mesh. Further devices are picked up by the rescans that
-     * onDeviceStatusChanged starts. A hit on any other device also rescans.
+     * onDeviceStatusChanged starts. A hit on any other device also rescans while addresses are
+     * still pending.
      */
     private void onLeScan3(LeScanEvent event) {
         DeviceInfo deviceInfo = event.getArgs();
@@ -433,7 +433,9 @@ public class NetworkChangeFragment extends BaseBackFragment implements
 
         } else {
             System.out.println("换网 时 没有设备");
-            scan();
+            if (mIntegers.size() > 0) {
+                scan();
+            }
 
         }
     }
@@ -554,6 +556,7 @@ public class NetworkChangeFragment extends BaseBackFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mMyApplication.removeEventListener(LeScanEvent.LE_SCAN, this);
         mMyApplication.removeEventListener(LeScanEvent.LE_SCAN_TIMEOUT, this);
         mMyApplication.removeEventListener(DeviceEvent.STATUS_CHANGED, this);
