@@ -212,11 +212,11 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
             ToastUtils.showToastLong(mActivity, getString(R.string.network_same_tip));
             return;
         }
-        // Selected devices' mesh addresses are narrowed through a byte before being stored.
+        // Selected devices' mesh addresses are stored as ints.
         mIntegers = new ArrayList<>();
         for (DeviceBean bean : deviceBeanList) {
             if (bean.isSelected()) {
-                byte b = (byte) bean.getMeshAddress();
+                int b = (int) bean.getMeshAddress();
                 mIntegers.add((int) b);
             }
         }
@@ -326,7 +326,7 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
         System.out.println("换网 jihe中" + mIntegers);
         // mIntegers holds the selected mesh addresses still waiting for an update. A match is
         // removed before its update is sent, so each device gets one request per attempt; any
-        // other device found just triggers another scan.
+        // other device found triggers another scan while addresses are still pending.
         if (mIntegers.contains(deviceInfo.meshAddress)) { // 是否要进行换网
             System.out.println("换网 时   有设备");
             Integer scanAddress = deviceInfo.meshAddress;
@@ -347,7 +347,9 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
             BluetoothService.Instance().updateMesh(params);
         } else {
             System.out.println("换网 时 没有设备");
-            scan();
+            if (mIntegers.size() > 0) {
+                scan();
+            }
         }
     }
 
@@ -395,6 +397,7 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_LE_SCAN", this);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_LE_SCAN_TIMEOUT", this);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_STATUS_CHANGED", this);
