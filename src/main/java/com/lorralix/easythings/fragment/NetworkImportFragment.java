@@ -47,6 +47,7 @@ import com.lorralix.easythings.utils.BitmapUtils;
 import com.lorralix.easythings.utils.ToastUtils;
 import com.lorralix.easythings.view.GridItemDecoration;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -227,10 +228,11 @@ public class NetworkImportFragment extends BaseBackFragment {
 
             byte[] buffer = new byte[1024 * 1024];
             int read = 0;
-            String json = "";
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((read = fileInputStream.read(buffer)) != -1) {
-                json = json + new String(buffer, 0, read);
+                bytes.write(buffer, 0, read);
             }
+            String json = new String(bytes.toByteArray());
                 Gson gson = new Gson();
                 try {
                     // Parsing and extraction share one catch, so a file that is not a ShareBean
@@ -246,6 +248,14 @@ public class NetworkImportFragment extends BaseBackFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
