@@ -161,6 +161,7 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
                             isUpdate = true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
 
@@ -182,6 +183,7 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
                         myMqttService.connectAsGateway(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mMainActivity.dismissProgress();
                     }
                 }else{
                     // Turning the gateway on first requires an exemption from battery
@@ -200,10 +202,13 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
                         try {
                             mMainActivity.showProgress();
                             myMqttService.connectAsGateway(true);
+                            gatewayStatus.setText(R.string.connecting);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            gatewaySwitch.setSelected(false);
+                            PreferenceUtils.putBoolean(mMainActivity,"is_as_gateway",false);
+                            mMainActivity.dismissProgress();
                         }
-                        gatewayStatus.setText(R.string.connecting);
                     }
 
                 }
@@ -224,6 +229,9 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
                 start(MoreInfoFragmnent.newInstance());
                 break;
             case R.id.whitelistSwitch:
+                if (myMqttService == null) {
+                    break;
+                }
                 if (whitelistSwitch.isSelected()) {
                     whitelistSwitch.setSelected(false);
                     myMqttService.setWhitelistEnabled(false);
