@@ -293,6 +293,9 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
                 boolean isLocal = PreferenceUtils.getBoolean(_mActivity, "isLocal", true);
                 if (!isLocal) {
                     deleteRoomAsApp();
+                    if (!isDelete) {
+                        return;
+                    }
                 } else {
                     RoomDao roomDao = new RoomDao(mActivity);
                     int delete = roomDao.deleteById(mRoomBean.getId());
@@ -479,6 +482,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
 
             try {
                 myMqttService.publish(s);
+                isDelete = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -638,7 +642,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
         //如果权限没有打开
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != 0) {
             //                  申请权限
-            ActivityCompat.requestPermissions(mActivity, new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.CAMERA}, 104);
 
 
