@@ -260,6 +260,9 @@ public class RoomsFragmentNew extends BaseSuportFragment {
     public void gatewayToAppRoomsEvent(GatewayToAppRoomsEvent deviceEvent) {
         System.out.println("gatewayToAppRoomsEvent 11111-> " + deviceEvent.getRoomId());
         // Only the first room whose mesh address equals the event's room id is updated.
+        if (mDatas == null) {
+            return;
+        }
         for (int i = 0; i < mDatas.size(); i++) {
             RoomBean roomBean = mDatas.get(i);
             System.out.println("gatewayToAppRoomsEvent roomBean" + roomBean.getMeshAddress());
@@ -330,7 +333,9 @@ public class RoomsFragmentNew extends BaseSuportFragment {
                 break;
             case "app update room":
             case "app delete room":
-
+                if (roomDao == null) {
+                    roomDao = new RoomDao(mActivity);
+                }
                 mDatas = roomDao.queryByNet(mMyApplication.getNetwork().getName());
                 if (mAdapter != null) {
                     mAdapter.setNewData(mDatas);
