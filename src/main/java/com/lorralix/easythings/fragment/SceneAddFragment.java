@@ -118,6 +118,9 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                             mSceneDao.deleteById(mSceneBean);
                         } else {
                             deleteSceneAsApp();
+                            if (publishFailed) {
+                                return;
+                            }
                         }
                         // Device-side removal is sent to every selected device in both local and
                         // remote modes.
@@ -172,10 +175,11 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
     }
 
     /**
-     * Publishes only when the MQTT service exists and isApp() is true. Publish errors are logged
-     * and swallowed, and the device-side deletes still run.
+     * Publishes only when the MQTT service exists and isApp() is true. A publish error is logged
+     * and sets publishFailed, and the caller then stops before the device-side deletes.
      */
     private void deleteSceneAsApp() {
+        publishFailed = false;
         MyMqttService myMqttService = mMyApplication.getMyMqttService();
         if (myMqttService != null && myMqttService.isApp()) {
             DeleteScene deleteScene = new DeleteScene();
@@ -187,6 +191,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                 myMqttService.publish(string);
             } catch (Exception e) {
                 e.printStackTrace();
+                publishFailed = true;
             }
         }
     }
@@ -459,6 +464,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
     }
 
     boolean isDelete = false;
+    private boolean publishFailed = false;
 
     @Override
     public boolean onBackPressedSupport() {
@@ -476,11 +482,15 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                 mSceneDao.updateById(mSceneBean);
             } else {
                 updateSceneAsApp();
+                if (publishFailed) {
+                    return super.onBackPressedSupport();
+                }
             }
             bundle = new Bundle();
             bundle.putSerializable(ARG_MSG, mSceneBean);
         }
-        // RESULT_OK is always set. The bundle is null when creating a scene or after a delete.
+        // RESULT_OK is set unless the update failed to publish. The bundle is null when creating a
+        // scene or after a delete.
         setFragmentResult(RESULT_OK, bundle);
         return super.onBackPressedSupport();
     }
@@ -490,6 +500,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
      * error handling as deleteSceneAsApp.
      */
     private void updateSceneAsApp() {
+        publishFailed = false;
         MyMqttService myMqttService = mMyApplication.getMyMqttService();
         if (myMqttService != null && myMqttService.isApp()) {
             UpdateScene updateScene = new UpdateScene();
@@ -503,6 +514,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                 myMqttService.publish(string);
             } catch (Exception e) {
                 e.printStackTrace();
+                publishFailed = true;
             }
         }
     }
@@ -557,7 +569,11 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
                         int sceneaddress = i + 1;
                         System.out.println("sceneaddress = " + sceneaddress);
                         if (sceneaddress == mSceneBean.getSceneAddress()) {
-                            Devices.getInstance().getByMeshAddress2(address).setSelected(true);
+                            for (DeviceBean data : mDatas) {
+                                if (data.getMeshAddress() == address) {
+                                    data.setSelected(true);
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                             return;
                         }
