@@ -101,13 +101,13 @@ public class SceneTimeFragment extends BaseBackFragment {
                     sceneSecond = Integer.valueOf(secondTime);
                 }
 
-                int time = sceneHour * 3600 + sceneMinute * 60 + sceneSecond;
+                long time = (long) sceneHour * 3600 + (long) sceneMinute * 60 + sceneSecond;
                 // The upper limit is 0xffff = 65535 s, which is 18 h 12 min 15 s. A larger total
                 // is not saved, and the screen stays open.
                 if (time > 0xffff) {
                     ToastUtils.showLong(R.string.duration_out_range);
                 } else {
-                    PreferenceUtils.putInt(mActivity, "scene_time", time);
+                    PreferenceUtils.putInt(mActivity, "scene_time", (int) time);
                     // The screen closes only after a value in range has been saved.
                     _mActivity.onBackPressed();
                 }
