@@ -310,6 +310,10 @@ public class ScenesFragment extends BaseSuportFragment {
         String message = baseEvent.getEventMessage();
         switch (message) {
             case "update all scenes":
+                if (!PreferenceUtils.getBoolean(_mActivity, "isLocal", true)) {
+                    getSceneAsApp();
+                    break;
+                }
                 mDatas = mSceneDao.queryByNetname(mMyApplication.getNetwork().getName());
                 System.out.println("add  scene  ####" + mDatas.size());
                 mAdapter.setNewData(mDatas);
@@ -360,6 +364,9 @@ public class ScenesFragment extends BaseSuportFragment {
             case "app delete scene":
             case "app update scene":
                 System.out.println("AppScenesEvent.APP_SCENE_UPDATE ");
+                if (mSceneDao == null) {
+                    mSceneDao = new SceneDao(mActivity);
+                }
                 mDatas = mSceneDao.queryByNetname(mMyApplication.getNetwork().getName());
                 mAdapter.setNewData(mDatas);
                 mAdapter.notifyDataSetChanged();
