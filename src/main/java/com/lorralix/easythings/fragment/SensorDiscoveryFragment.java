@@ -217,7 +217,9 @@ public class SensorDiscoveryFragment extends BaseBackFragment {
                 DiscoveryMacBean bean = datas.get(position);
                 // The scan is stopped before leaving, so no further results reach the adapter.
                 BluetoothLeScanner leScanner = bluetoothAdapter.getBluetoothLeScanner();
-                leScanner.stopScan(scanCallback);
+                if (leScanner != null) {
+                    leScanner.stopScan(scanCallback);
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("mac", bean.getMac());
                 setFragmentResult(RESULT_OK, bundle);
