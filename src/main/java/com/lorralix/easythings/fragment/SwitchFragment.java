@@ -161,11 +161,11 @@ public class SwitchFragment extends BaseBackFragment {
                 update();
                 break;
             case "updateName":
-                // Name and clear messages only redraw; they do not refilter the devices.
+                // Name messages only redraw; they do not refilter the devices.
                 mAdapter.notifyDataSetChanged();
                 break;
             case "clearList":
-                mAdapter.notifyDataSetChanged();
+                update();
                 break;
         }
 
