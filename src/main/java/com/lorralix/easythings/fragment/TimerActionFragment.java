@@ -255,6 +255,10 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
         public boolean handleMessage(Message message) {
             if (message.what == UPDATE) {
                 NotificationInfo notificationInfo = message.getData().getParcelable("NotificationInfo");
+                if (notificationInfo == null) {
+                    mAdapter.notifyDataSetChanged();
+                    return true;
+                }
                 GetSceneNotificationParser parser = GetSceneNotificationParser.create();
                 GetSceneNotificationParser.SceneInfo sceneInfo = parser.parse(notificationInfo);
                 if (sceneInfo == null) {
@@ -262,13 +266,17 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
                 }
                 // Replies from other mesh nodes are ignored.
                 if (notificationInfo.src == mDeviceBean.meshAddress) {
+                    for (SceneBean listed : mDatas) {
+                        if (listed.getSceneAddress() == sceneInfo.index) {
+                            return true;
+                        }
+                    }
                     SceneBean sceneBean = map.get(sceneInfo.index);
                     if (sceneBean != null) {
                         if (mScene != null && sceneBean.getSceneAddress() == mScene.getSceneAddress()) {
                             sceneBean.setChecked(true);
                         }
-                        // Each reply appends one row. Addresses already in the list are not
-                        // checked for here.
+                        // Each reply appends one row. Addresses already listed were skipped above.
                         mDatas.add(sceneBean);
                     } else {
                         SceneBean sb = new SceneBean();
