@@ -328,7 +328,7 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
                 break;
             case R.id.btn_createTimer:
                 if(isEdit){
-                    String name = mTimerBean.isRoomTime()?mTimerBean.getRoomBean().getName():mTimerBean.getLight().getName();
+                    String name = mTimerBean.isRoomTime()?(mTimerBean.getRoomBean() != null ? mTimerBean.getRoomBean().getName() : mTvTarget.getText().toString()):(mTimerBean.getLight() != null ? mTimerBean.getLight().getName() : mTvTarget.getText().toString());
                     String string = getString(R.string.suredeletealarm,name);
                     TwoSelectDialog dialog = new TwoSelectDialog(string);
                     dialog.show(getFragmentManager(),"");
@@ -484,6 +484,10 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler.hasMessages(0)){
+            mHandler.removeMessages(0);
+            mMainActivity.dismissProgress();
+        }
         // The dialogs are only dismissed here if still showing. References to dialogs already
         // closed are kept.
         if (mTimerDialog != null && mTimerDialog.isShowing()){
