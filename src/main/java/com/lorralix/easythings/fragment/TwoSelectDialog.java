@@ -33,6 +33,8 @@ public class TwoSelectDialog extends DialogFragment {
      * or programmatic dismiss.
      */
     boolean clicked = false;
+    public TwoSelectDialog() {
+    }
     public TwoSelectDialog(String msg) {
         mTitle = msg;
     }
@@ -64,6 +66,26 @@ public class TwoSelectDialog extends DialogFragment {
 
         mOnDialogClickListener=onOnDialogClickListener;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mContent = savedInstanceState.getString("content");
+            mYes = savedInstanceState.getString("yes");
+            mNo = savedInstanceState.getString("no");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putString("yes", mYes);
+        outState.putString("no", mNo);
     }
 
     @Override
