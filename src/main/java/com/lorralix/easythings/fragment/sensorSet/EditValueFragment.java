@@ -126,7 +126,7 @@ public class EditValueFragment extends BaseBackFragment implements TextWatcher {
             @Override
             public void onClick(View v) {
                 // Empty input is ignored. Integer.valueOf throws on a bare "-" or on a number
-                // beyond int range; the catch swallows that and the screen stays open. Both bounds
+                // beyond int range; the catch shows the out-of-range message and the screen stays open. Both bounds
                 // are inclusive.
                 String newValue = etValue.getText().toString().trim();
                 if (TextUtils.isEmpty(newValue)) {
@@ -150,6 +150,7 @@ public class EditValueFragment extends BaseBackFragment implements TextWatcher {
                     setFragmentResult(RESULT_OK, bundle);
                     _mActivity.onBackPressed();
                 } catch (Exception e) {
+                    ToastUtils.showShort(R.string.value_out_range);
                 }
 
 
