@@ -138,6 +138,7 @@ public class MicrowaveMotionSensorSetFragment extends BaseBackFragment implement
         super.onDestroy();
         // Drops pending messages so none run after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        mMyApplication.removeEventListener(this);
 
     }
 
