@@ -187,6 +187,7 @@ public class UpdateFragment extends BaseBackFragment {
         // The callback is cleared so the singleton manager stops calling into this destroyed
         // fragment.
         MeshOtaManager.getInstance().setCallback(null);
+        handler.removeMessages(UPDATE_SUCCESS);
         if (updateDialog != null && updateDialog.isVisible()) {
             updateDialog.dismissAllowingStateLoss();
         }
