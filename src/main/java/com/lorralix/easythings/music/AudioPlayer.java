@@ -26,13 +26,17 @@ public class AudioPlayer implements Runnable {
 	}
 
 	public void startRecorder() {
-		new Thread(this).start();
+		if (audioRecoder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+			audioRecoder = new AudioRecord(SOURCE_MIC, SAMPLE_RATE, CHANNEL, ENCODING_FORMAT, bufferSize);
+		}
 		mIsrunning = true;
+		new Thread(this).start();
 	}
 
 	public void stopRecorder() {
 		mIsrunning = false;
 		audioRecoder.stop();
+		audioRecoder.release();
 	}
 
 	@Override
