@@ -39,7 +39,9 @@ public class SoundPlayer implements Runnable {
     MediaExtractor mExtractor;
     MediaCodec mCodec;
     AudioTrack mAudioTrack;
-    boolean mIsrunning = false, mRelease = false;
+    volatile boolean mIsrunning = false, mRelease = false;
+    private Thread mThread;
+    private boolean mInputDone = false;
     private ProgressListener mProgressListener = null;
     int mCount = 0, mMax = 12;
     private int mValue1, mValue2, mValue3;
@@ -96,6 +98,7 @@ public class SoundPlayer implements Runnable {
             mExtractor.setDataSource(mInputFile.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         int numTracks = mExtractor.getTrackCount();
         int i;
@@ -111,12 +114,13 @@ public class SoundPlayer implements Runnable {
         if (i == numTracks) {
             // There were no audio/* tracks.
             try {
-                // Thrown and caught at once, so it is only logged and construction goes on with
-                // the last track's format.
+                // Thrown and caught at once, logged, then rethrown unchecked so construction
+                // stops.
                 throw new InvalidInputException(
                         "No audio track found in " + mInputFile);
             } catch (InvalidInputException e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException(e.getMessage(), e);
             }
         }
         mChannels = mFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
@@ -126,6 +130,7 @@ public class SoundPlayer implements Runnable {
                     mFormat.getString(MediaFormat.KEY_MIME));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         mCodec.configure(mFormat, null, null, 0);
         mCodec.start();
@@ -214,8 +219,35 @@ public class SoundPlayer implements Runnable {
         }
         mIsrunning = false;
         // mRelease makes run() free the codec, extractor, track and equalizer once its loop ends;
-        // this method frees none of them itself.
+        // when no decode thread is left to do so, this method frees them itself.
         mRelease = true;
+        joinDecodeThread();
+        releaseResources();
+    }
+
+    private void joinDecodeThread() {
+        Thread t = mThread;
+        if (t != null && t != Thread.currentThread()) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private synchronized void releaseResources() {
+        if (mExtractor == null)
+            return;
+        mExtractor.release();
+        mExtractor = null;
+        mCodec.stop();
+        mCodec.release();
+        mCodec = null;
+        mAudioTrack.stop();
+        mAudioTrack.release();
+        mEqualizer.release();
+        mAudioTrack = null;
     }
 
     public void startPlay() {
@@ -223,8 +255,10 @@ public class SoundPlayer implements Runnable {
         // Only one decode thread is started while running, and a second call just replaces the
         // timer task.
         if (mIsrunning == false) {
-            new Thread(this).start();
+            joinDecodeThread();
             mIsrunning = true;
+            mThread = new Thread(this);
+            mThread.start();
         }
         if (null != task)
             task.cancel();
@@ -296,7 +330,7 @@ public class SoundPlayer implements Runnable {
                 break;
             }
             // Timeout is set to 100 microseconds.
-            index = mCodec.dequeueInputBuffer(100);
+            index = mInputDone ? -1 : mCodec.dequeueInputBuffer(100);
             if (index >= 0) {
                 size = mExtractor.readSampleData(codecInputBuffers[index], 0);
                 // A 2-byte first sample of an AAC track is skipped instead of being decoded.
@@ -307,11 +341,11 @@ public class SoundPlayer implements Runnable {
                     // Pull the raw data from the source file. If the file has come
                     // to an end, signal end of stream and stop.
                     if (size < 0) {
-                        // At end of input the listener gets state 0 and the loop exits without
-                        // draining the remaining output.
+                        // At end of input the loop goes on draining the remaining output; the
+                        // listener gets state 0 once the last output has been played.
                         mCodec.queueInputBuffer(index, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        mCallback.onPlayState(0);
-                        break;
+                        mInputDone = true;
+                        continue;
                     }
                     presentationTimeUs = mExtractor.getSampleTime();
                     presentation_time = presentationTimeUs;
@@ -356,17 +390,11 @@ public class SoundPlayer implements Runnable {
                 codecOutputBuffers = mCodec.getOutputBuffers();
             }
         } while ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0);
+        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
+            mCallback.onPlayState(0);
         // After pausePlay everything stays open, so startPlay can resume on a new thread.
         if (mRelease) {
-            mExtractor.release();
-            mExtractor = null;
-            mCodec.stop();
-            mCodec.release();
-            mCodec = null;
-            mAudioTrack.stop();
-            mAudioTrack.release();
-            mEqualizer.release();
-            mAudioTrack = null;
+            releaseResources();
         }
     }
 
