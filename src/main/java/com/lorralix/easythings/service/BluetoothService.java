@@ -122,14 +122,16 @@ public class BluetoothService extends LightService {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return false;
 			}
 
 		}
 
-		// Returns true on the MQTT path even when building or publishing the message threw, since
-		// those errors are only printed.
+		// Returns true on the MQTT path once the message has been published; if building or
+		// publishing it threw, false is returned.
 		if (bViaMQTT)
 			return true;
 		else
@@ -161,8 +163,10 @@ public class BluetoothService extends LightService {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return false;
 			}
 
 		}
