@@ -105,9 +105,14 @@ public class MusicService extends Service implements Runnable,VolumeListener,Aud
      * 开始更新进度条线程
      */
 
+    private Thread progressThread;
+
     private void startThread(){
         mIsRun=true;
-        new Thread(this).start();
+        if(progressThread==null || !progressThread.isAlive()){
+            progressThread=new Thread(this);
+            progressThread.start();
+        }
     }
 
 
@@ -133,7 +138,13 @@ public class MusicService extends Service implements Runnable,VolumeListener,Aud
             sound.releasePlay();
             sound=null ;
         }
-        sound=new SoundPlayer(url,this);
+        try {
+            sound=new SoundPlayer(url,this);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            mPlaying=false;
+            return;
+        }
         sound.setPlayDuration(songs.get(_id).getTime());
         sound.startPlay();
         startThread();
@@ -198,6 +209,7 @@ public class MusicService extends Service implements Runnable,VolumeListener,Aud
             if(Math.abs(pows-lastArg)>sensitive/50){
 
                 int color = Color.HSVToColor(1, new float[] { (float)(360.0f * pows), (float)0.7f,  (float)1f});
+                onValue(Color.red(color), Color.green(color), Color.blue(color));
 
                 lastTime = now;
             }
