@@ -12,7 +12,7 @@ public class HandleDateUtils {
     public static DynamicActionBean handleDynamic(byte[] data) {
         DynamicActionBean dynamicActionBean=new DynamicActionBean();
         // The mesh address is built from bytes 3 and 4.
-        int meshAddress = (int) ((data[3] | (data[4] << 8)) & 0xFF);
+        int meshAddress = (data[3] & 0xFF) | ((data[4] & 0xFF) << 8);
         int mHour = data[12];
         int mMin = data[13];
         int mBr = (data[14] & 0xFF);
@@ -43,7 +43,7 @@ public class HandleDateUtils {
      */
     public static DynamicActionBean handleDynamicDuration(byte[] data) {
         DynamicActionBean dynamicActionBean = new DynamicActionBean();
-        int meshAddress = (int) ((data[3] | (data[4] << 8)) & 0xFF);
+        int meshAddress = (data[3] & 0xFF) | ((data[4] & 0xFF) << 8);
         int mHour = (data[12] & 0xFF);
         int mMin = (data[13] & 0xFF);
         int mBr = (data[14] & 0xFF);
