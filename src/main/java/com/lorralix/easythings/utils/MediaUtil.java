@@ -64,20 +64,21 @@ public class MediaUtil {
             throw new IllegalArgumentException(
                     "Must specify an album or a song id");
         }
+        ParcelFileDescriptor pfd = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             FileDescriptor fd = null;
             if (albumid < 0) {
                 Uri uri = Uri.parse("content://media/external/audio/media/"
                         + songid + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver()
+                pfd = context.getContentResolver()
                         .openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(albumArtUri, albumid);
-                ParcelFileDescriptor pfd = context.getContentResolver()
+                pfd = context.getContentResolver()
                         .openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
@@ -90,7 +91,7 @@ public class MediaUtil {
             options.inJustDecodeBounds = true;
             // 调用此方法得到options得到图片的大小
             BitmapFactory.decodeFileDescriptor(fd, null, options);
-            options.inSampleSize = 100;
+            options.inSampleSize = computeSampleSize(options, 600);
             // 我们得到了缩放的比例，现在开始正式读入Bitmap数据
             options.inJustDecodeBounds = false;
             options.inDither = false;
@@ -100,6 +101,14 @@ public class MediaUtil {
             bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
     }
@@ -108,7 +117,7 @@ public class MediaUtil {
                                     boolean allowdefalut, boolean small) {
         Bitmap mbitmap = null;
         if (album_id < 0) {
-            if (song_id < 0) {
+            if (song_id >= 0) {
                 mbitmap = getArtworkFromFile(context, song_id, -1);
                 if (mbitmap != null) {
                     return mbitmap;
@@ -144,6 +153,13 @@ public class MediaUtil {
                 test.inJustDecodeBounds = false;
                 test.inDither = false;
                 test.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 in = res.openInputStream(uri);
                 bt = BitmapFactory.decodeStream(in, null, test);
                 return bt;
