@@ -25,6 +25,7 @@ public class MusicUtils {
 		Cursor cursor = context.getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
 				MediaStore.Audio.Media.TITLE_KEY);
+		try {
 		while (cursor != null && cursor.moveToNext()) {
 			MusicInfo musicInfo = new MusicInfo();
 			musicInfo.setId(cursor.getLong(cursor
@@ -64,9 +65,14 @@ public class MusicUtils {
 			}
 
 			// The name is the text before the last dot, e.g. "track.mp3" gives "track".
-			musicInfo.setName(displayName.substring(0,
-					displayName.lastIndexOf(".")));
+			int dot = displayName.lastIndexOf(".");
+			musicInfo.setName(dot < 0 ? displayName : displayName.substring(0, dot));
 			list.add(musicInfo);
+		}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return list;
 	}
