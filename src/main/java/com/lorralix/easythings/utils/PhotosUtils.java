@@ -12,6 +12,7 @@ import com.lorralix.easythings.bean.MusicInfo;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -79,6 +80,9 @@ public class PhotosUtils {
 		// The cache is keyed by the track's url, not by its id.
 		Bitmap bitmap = mLruCache.get(musicInfo.getUrl());// 内存
 		if (bitmap != null) {
+			synchronized (murlTags) {
+				murlTags.put(iv_pic, musicInfo.getUrl());
+			}
 			iv_pic.setImageBitmap(bitmap);
 		} else {
 			getPicBythread(iv_pic, musicInfo);
@@ -88,13 +92,17 @@ public class PhotosUtils {
 
 	private void getPicBythread(ImageView iv_pic, MusicInfo musicInfo) {
 		// 使用线程
-		murlTags.put(iv_pic, musicInfo.getUrl());
+		synchronized (murlTags) {
+			murlTags.put(iv_pic, musicInfo.getUrl());
+		}
 		threadPool.submit(new LoadPic(iv_pic, musicInfo));
 
 	}
 
 	private void getPic(ImageView iv_pic, MusicInfo musicInfo) {
-		murlTags.put(iv_pic, musicInfo.getUrl());
+		synchronized (murlTags) {
+			murlTags.put(iv_pic, musicInfo.getUrl());
+		}
 		Bitmap artwork = MediaUtil.getArtwork(mContext, musicInfo.getId(), musicInfo.getAlbumId(), true, true);
 		mLruCache.put(musicInfo.getUrl(), artwork);
 		iv_pic.setImageBitmap(artwork);
@@ -112,7 +120,9 @@ public class PhotosUtils {
 	}
 
 	private void getPicFromNet(ImageView iv_pic, String url) {
-		murlTags.put(iv_pic, url);
+		synchronized (murlTags) {
+			murlTags.put(iv_pic, url);
+		}
 		threadPool.submit(new DownLoadPic(iv_pic, url));
 
 	}
@@ -135,17 +145,23 @@ public class PhotosUtils {
 				mBitmap = MediaUtil.getArtwork(mContext, info.getId(), info.getAlbumId(), true, true);
 
 				// The bitmap is cached only if the view still wants this url.
-				if (murlTags.get(iv_pic).equals(url)) {
+				synchronized (murlTags) {
+					if (murlTags.get(iv_pic).equals(url)) {
 
-					mLruCache.put(url, mBitmap);
+						mLruCache.put(url, mBitmap);
+					}
 				}
 
-				// setImageBitmap must run on the UI thread.
+				// setImageBitmap must run on the UI thread, and only if the view still wants this url.
 				mContext.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						iv_pic.setImageBitmap(mBitmap);
+						synchronized (murlTags) {
+							if (murlTags.get(iv_pic).equals(url)) {
+								iv_pic.setImageBitmap(mBitmap);
+							}
+						}
 					}
 				});
 			} catch (Exception e) {
@@ -210,10 +226,10 @@ public class PhotosUtils {
 		// 2、在缓存目录中生成文件
 		File file = new File(mCacheDir, fileName);
 		// 3、把图片数据写入文件
-		try {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			// JPEG at quality 100, whatever format was downloaded.
-			value.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-		} catch (FileNotFoundException e) {
+			value.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
