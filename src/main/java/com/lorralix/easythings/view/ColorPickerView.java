@@ -307,7 +307,7 @@ public class ColorPickerView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (callback != null) {
+                if (callback != null && this.inCircle) {
                     // mHSV holds the raw distance saturation, and sendHSV holds the last values
                     // passed to onChangeColor.
                     callback.onStopChangeColor(mHSV,sendHSV);
