@@ -329,14 +329,16 @@ public class ColorPickerView2 extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
-                // This is reported even when no drag took place, with mHSV unchanged.
-                inCircle = false;
-                if (callback != null) {
+                if (callback != null && inCircle) {
                     System.out.println("h = " + mHSV[0]);
                     System.out.println("s = " + mHSV[1]);
                     System.out.println("v = " + mHSV[2]);
                     callback.onStopChangeColor(mHSV , sendHSV);
                 }
+                inCircle = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                inCircle = false;
 
         }
         // Every event is consumed, so MOVE and UP keep arriving after DOWN.
