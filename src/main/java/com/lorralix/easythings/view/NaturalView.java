@@ -249,6 +249,9 @@ public class NaturalView extends RelativeLayout {
     int boxX;
 
     private void layoutBox(float moveX) {
+        if (datas == null) {
+            return;
+        }
         // Clamps x to the chart area between the side paddings.
         if (moveX < padding) {
             moveX = padding;
@@ -287,7 +290,7 @@ public class NaturalView extends RelativeLayout {
         NaturalPointBean pointBean = datas.get(position);
         currentBean = pointBean;
         timeText.setText(String.format("%02d", pointBean.getTime()) + ":00");
-        cctText.setText("CCT" + pointBean.getCctValue() + "K");
+        cctText.setText("CCT:" + pointBean.getCctValue() + "K");
         dimText.setText("DIM" + pointBean.getBr() + "%");
         textLayout.layout(boxX, padding, boxX + textLayout
                 .getWidth(), padding + textLayout.getMeasuredHeight());
