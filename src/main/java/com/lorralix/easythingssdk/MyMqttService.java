@@ -168,6 +168,7 @@ public class MyMqttService extends Service {
     };
 
     private Runnable loopRunnable = null;
+    private volatile boolean heartbeatStopped = false;
 
     @Override
     public void onCreate() {
@@ -185,6 +186,7 @@ public class MyMqttService extends Service {
     @Override
     public void onDestroy() {
         System.out.println("mqtt service onDestroy");
+        heartbeatStopped = true;
         try {
             disconnectMqttAndroidClient();
             mqttAndroidClient.close();
@@ -228,9 +230,12 @@ public class MyMqttService extends Service {
                     // Every 60 seconds: in gateway state a lost connection is reconnected, and
                     // when connected the client ID is published to "gateway_heartbeat" at QoS 0,
                     // not retained. Exceptions are caught so the loop keeps running.
-                    while (true) {
+                    while (!heartbeatStopped) {
                         try {
                             Thread.sleep(60 * 1000);
+                            if (heartbeatStopped) {
+                                break;
+                            }
                             System.out.println("heartbeat: >>> " + Thread.currentThread().getName());
 
                             if (isGateway() && !isConnected()) {
@@ -412,6 +417,13 @@ public class MyMqttService extends Service {
      */
     private void connectMqttAndroidClient() throws Exception {
         if (mqttAndroidClient == null || !mqttAndroidClient.isConnected()) {
+            if (mqttAndroidClient != null) {
+                try {
+                    mqttAndroidClient.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             setUpMqttAndroidClient();
             mqttAndroidClient.connect(mqttConnectOptions, getApplicationContext(), iMqttActionListener);
         }
@@ -486,7 +498,9 @@ public class MyMqttService extends Service {
         initWhitelistEnabled();
         try {
             setUpMqttConnectOptions();
-            setUpMqttAndroidClient();
+            if (mqttAndroidClient == null) {
+                setUpMqttAndroidClient();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -572,6 +586,9 @@ public class MyMqttService extends Service {
         // Removes the "MqttConnection" directory under the app's external files directory, with
         // everything in it.
         File sdcard = this.getExternalFilesDir(null);
+        if (sdcard == null) {
+            return;
+        }
         String sdPath = sdcard.getAbsolutePath();
         String mqttPath = sdPath + "/MqttConnection";
         System.out.println("SD Path " + sdPath);
