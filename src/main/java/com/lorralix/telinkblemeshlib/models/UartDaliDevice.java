@@ -84,6 +84,11 @@ public class UartDaliDevice
                 && gatewayAddress == test.gatewayAddress;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * daliAddress + gatewayAddress;
+    }
+
     public int getDaliAddress() {
         return daliAddress;
     }
