@@ -424,9 +424,8 @@ public class UartDaliManager {
                 break;
 
             case GatewayData.RESPONSE_TAG_DISCOVER_END:
-                // The reason byte is widened without masking, so values 0x80 to 0xFF arrive as
-                // -128 to -1.
-                handleDiscoverEnd(gwSrc, data[2]);
+                // The reason byte is masked, so values 0x80 to 0xFF arrive as 128 to 255.
+                handleDiscoverEnd(gwSrc, data[2] & 0xff);
                 break;
             case GatewayData.RESPONSE_TAG_DISCOVER_DT6:
                 didFoundDevice(data[2] & 0xff, gwSrc, "DT6");
