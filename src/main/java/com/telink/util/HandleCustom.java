@@ -13,7 +13,7 @@ public class HandleCustom {
 		byte str1 = params[4];
 		TypeInfo t = new TypeInfo();
 		// mesh address: low byte at index 3, high byte at index 4
-		int address = (str1<<8)|(str0&0xff);
+		int address = ((str1&0xff)<<8)|(str0&0xff);
 		t.setMeshAddress(address);
 		
 		System.out.println("deviceType ss = "+deviceType);
