@@ -82,8 +82,11 @@ public class DeviceSettingsTest extends PhoneTest {
         assertTrue(phone.find("rl_pairing").isEnabled());
         assertArrayEquals(new byte[]{5}, light.store.get("custom18/1"));
 
-        // PWM: out of range refused with the app's message, nothing sent; in range stored and read back
+        // PWM: out of range (also past an int) refused with the app's message, nothing sent; in range stored and read back
         run("tap rl_pwm", "type et_pwm 20000", "tap toolbar_iv");
+        assertEquals(app.getString(R.string.outOfRange), text("dialog_content"));
+        assertNull(light.store.get("custom1/10"));
+        run("tap dialog_yes", "type et_pwm 99999999999", "tap toolbar_iv");
         assertEquals(app.getString(R.string.outOfRange), text("dialog_content"));
         assertNull(light.store.get("custom1/10"));
         run("tap dialog_yes", "type et_pwm 1000", "tap toolbar_iv");

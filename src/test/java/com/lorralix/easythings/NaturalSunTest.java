@@ -2,6 +2,7 @@ package com.lorralix.easythings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,9 @@ public class NaturalSunTest extends PhoneTest {
     public void savesANaturalCurveWithThreeEditedPointsAndReadsItBack() throws Exception {
         run("scroll rcv 7", "tap Natural light", "tap Light 0001", "wait 1500");
         assertTrue(phone.find("Natural light is not set").isShown());
+        // a touch on the empty curve shows no bubble
+        run("drag naturalView 1 50 1 50");
+        assertFalse(shown("01:00"));
         run("tap rlTemplate", "tap Standard mode",
                 "drag naturalView 10 50 10 50", "tap 01:00", "slide cctSeek 9", "slide dimSeek 4", "tap toolbar_tv",
                 "drag naturalView 50 50 50 50", "tap 12:00", "slide dimSeek 10", "tap toolbar_tv",

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 
@@ -111,8 +112,11 @@ public class SensorsTest extends PhoneTest {
         run("tap rl_micSensor", "tap Lux threshold", "wait 1000");
         assertEquals("100lux", text("currentValue"));
 
-        // a value out of the attribute's range is refused
-        run("tap rl_newValue", "type etValue 1500", "tap toolbar_iv");
+        // a bare minus sign and a value out of the attribute's range are refused
+        run("tap rl_newValue", "type etValue -", "tap toolbar_iv");
+        assertEquals("Value out of range", toast());
+        ShadowToast.reset();
+        run("type etValue 1500", "tap toolbar_iv");
         assertEquals("Value out of range", toast());
         run("type etValue 300", "tap toolbar_iv");
         assertEquals("300lux", text("newValue"));
