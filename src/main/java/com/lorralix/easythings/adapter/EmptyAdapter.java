@@ -64,12 +64,16 @@ import com.lorralix.easyhome.ble.R;
         public EmptyHolder(View itemView) {
             super(itemView);
             createdTimes++;
-            existing++;
+            synchronized (EmptyHolder.class) {
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (EmptyHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
     }
