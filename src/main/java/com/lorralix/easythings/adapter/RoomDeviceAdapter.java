@@ -211,12 +211,16 @@ public class RoomDeviceAdapter extends DelegateAdapter.Adapter<RoomDeviceAdapter
         public RoomDeviceViewHolder(View itemView) {
             super(itemView);
             createdTimes++;
-            existing++;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
-            existing--;
+            synchronized (RoomDeviceViewHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
     }
