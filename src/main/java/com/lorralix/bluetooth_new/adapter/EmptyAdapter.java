@@ -76,15 +76,19 @@ public class EmptyAdapter extends DelegateAdapter.Adapter<EmptyAdapter.EmptyHold
 
         public EmptyHolder(View itemView) {
             super(itemView);
-            createdTimes++;
-            existing++;
+            synchronized (EmptyHolder.class) {
+                createdTimes++;
+                existing++;
+            }
         }
 
         @Override
         protected void finalize() throws Throwable {
             // Runs only when the collector finalizes the holder, so existing can stay above the
             // number of live rows for some time.
-            existing--;
+            synchronized (EmptyHolder.class) {
+                existing--;
+            }
             super.finalize();
         }
     }
