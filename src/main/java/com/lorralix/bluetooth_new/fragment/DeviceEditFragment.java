@@ -327,6 +327,7 @@ public class DeviceEditFragment extends BaseBackFragment implements EventListene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_PWM", this);
     }
 
     @Override
@@ -335,8 +336,7 @@ public class DeviceEditFragment extends BaseBackFragment implements EventListene
         if ("com.telink.bluetooth.light.EVENT_PWM".equals(event.getType())) {
             PwmEvent pwmEvent = (PwmEvent) event;
             byte[] byteData = pwmEvent.getArgs();
-            int mesh = byteData[3] | byteData[4] << 8;
-            int meshAddress = mesh & 0xFF;
+            int meshAddress = (byteData[3] & 0xFF) | ((byteData[4] & 0xFF) << 8);
             if (meshAddress == deviceBean.getMeshAddress()) {
                 int value = byteData[15] << 8;
                 System.out.println("$value "+value);
