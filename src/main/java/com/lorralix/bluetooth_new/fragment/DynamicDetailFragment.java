@@ -346,6 +346,7 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
                 }
             }else if (resultCode==100){
                 actions.remove(actionBean);
+                freshLine();
             }
         }
     }
@@ -422,7 +423,7 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
             if (data != null&&data.length>=20){
                 byte src = data[3];
                 byte dst = data[4];
-                int i = (src | (dst << 8)) & 0xFF;
+                int i = (src & 0xFF) | ((dst & 0xFF) << 8);
                 if (i != dynamicDeviceBean.getDeviceBean().getMeshAddress()){
                     return;
                 }
