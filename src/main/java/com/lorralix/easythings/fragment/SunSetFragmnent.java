@@ -62,6 +62,7 @@ import com.telink.util.GetTypeUtils;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1591,6 +1592,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_SUN", this);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_ITUDE", this);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_TIME", this);
+        ((ExecutorService) pool).shutdown();
     }
 
     @Override
