@@ -40,6 +40,7 @@ import com.telink.util.EventListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -588,11 +589,9 @@ public class ColorModeAddFragment extends BaseBackFragment implements EventListe
                 if (resultCode == RESULT_OK) {
                     int color4 = data.getInt("color");
                     mColorModeBean.setColor4(color4);
-                    mIvColor4Border.setVisibility(View.GONE);
+                    mIvColor4.setImageDrawable(new ColorDrawable(color4));
                     if (color4 != Color.BLACK) {
-
-                        mIvColor4.setImageDrawable(new ColorDrawable(color4));
-
+                        mIvColor4Border.setVisibility(View.GONE);
                     } else {
                         mIvColor4Border.setVisibility(View.VISIBLE);
                     }
@@ -636,6 +635,7 @@ public class ColorModeAddFragment extends BaseBackFragment implements EventListe
 
         // Runs in both modes; in add mode the listener was never added.
         mMyApplication.removeEventListener("com.telink.bluetooth.light.CUSTOM_RUN_COLOR", this);
+        ((ExecutorService) pool).shutdown();
     }
 
     @Override
