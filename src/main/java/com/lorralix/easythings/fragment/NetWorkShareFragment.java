@@ -144,7 +144,7 @@ public class NetWorkShareFragment extends BaseBackFragment {
     /**
      * Builds the export for mNetwork and must be called with it set. Devices, rooms, scenes and
      * color modes are matched by network name, mapped into share beans and written as JSON under
-     * cache/sharenet. The File is returned even if writing failed.
+     * cache/sharenet. Null is returned if writing failed.
      */
     private File getFile() {
         // 对应的设备:
@@ -231,15 +231,17 @@ public class NetWorkShareFragment extends BaseBackFragment {
         String path = cacheFilePath + "/sharenet/EasyHomeBLEPro_" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ".json";
         PrintUtils.print("分享路径 =" + path);
         File f = new File(path);
-        // If an IOException occurs, only its trace is printed. The file, possibly empty or never
-        // created, is still returned and shared.
+        // Write errors are printed and the partial file removed. Null is returned so nothing is
+        // shared.
         try {
             f.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(f);
-            fileOutputStream.write(TemporaryFile.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {
+                fileOutputStream.write(TemporaryFile.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
+            return null;
         }
         return f;
     }
@@ -280,7 +282,9 @@ public class NetWorkShareFragment extends BaseBackFragment {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             ((MainActivity) mActivity).dismissProgress();
-            ShareUtils.shareFile(mActivity, file);
+            if (file != null) {
+                ShareUtils.shareFile(mActivity, file);
+            }
         }
     }
 
