@@ -300,7 +300,7 @@ public class DevicesFragment extends BaseSuportFragment implements OnDelegateIte
                 != PackageManager.PERMISSION_GRANTED) {
 
             // 104 must match the request code checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity,
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
                     104);
         } else {
