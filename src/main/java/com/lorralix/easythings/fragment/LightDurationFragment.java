@@ -171,7 +171,7 @@ public class LightDurationFragment extends BaseBackFragment implements View.OnFo
                     }
                 }
                 // Fields need not be normalised: 1 h 90 min 0 s gives 3600 + 5400 = 9000 seconds.
-                int i = hour * 3600 + minutes * 60 + seconds;
+                long i = (long) hour * 3600 + (long) minutes * 60 + seconds;
 
                 // The total must fit in 16 bits, so at most 65535 s (18 h 12 min 15 s). Negative
                 // entries can drive it below zero, which is caught next.
