@@ -117,13 +117,13 @@ public class SunDurationFragment extends BaseBackFragment{
 
                 // 65535 is the largest unsigned 16-bit value. For example, 18 h 12 m 15 s = 64800
                 // + 720 + 15 = 65535 is accepted, but 18 h 12 m 16 s is rejected.
-                if((hour * 3600 +  minute * 60 + second) > 65535){
+                if(((long) hour * 3600 +  (long) minute * 60 + second) > 65535){
                     ToastUtils.showLong(R.string.duration_out_range);
                     return;
                 }
 
                 // Negative text such as "-5" parses, so the total is also checked from below.
-                if((hour * 3600 +  minute * 60 + second) < 0){
+                if(((long) hour * 3600 +  (long) minute * 60 + second) < 0){
                     ToastUtils.showLong(R.string.duration_out_range);
                     return;
                 }
