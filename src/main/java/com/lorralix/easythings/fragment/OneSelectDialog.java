@@ -33,6 +33,9 @@ public class OneSelectDialog extends DialogFragment {
         this.mOnDialogClickListener = onDialogClickListener;
     }
 
+    public OneSelectDialog() {
+    }
+
     public OneSelectDialog(String title, String msg) {
         super();
         mTitle = title;
@@ -44,6 +47,24 @@ public class OneSelectDialog extends DialogFragment {
         mTitle = title;
         mContent = msg;
         this.mYes = mYes;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mContent = savedInstanceState.getString("content");
+            mYes = savedInstanceState.getString("yes");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putString("yes", mYes);
     }
 
     @Override
