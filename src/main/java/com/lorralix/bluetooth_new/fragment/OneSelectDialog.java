@@ -28,6 +28,9 @@ public class OneSelectDialog extends DialogFragment {
 		this.mOnDialogClickListener = mOnDialogClickListener;
 	}
 
+	public OneSelectDialog() {
+	}
+
 	/**
 	 * mYes stays null with this constructor, so the button keeps the text from the layout.
 	 */
@@ -40,6 +43,24 @@ public class OneSelectDialog extends DialogFragment {
 		mTitle = title;
 		mContent = content;
 		mYes = yes;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mTitle = savedInstanceState.getString("title");
+			mContent = savedInstanceState.getString("content");
+			mYes = savedInstanceState.getString("yes");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", mTitle);
+		outState.putString("content", mContent);
+		outState.putString("yes", mYes);
 	}
 
 	@Override
