@@ -213,8 +213,8 @@ public class CurveLine extends View {
     }
 
     /**
-     * This overload repaints only when both lists are non-empty. It neither requests layout, so
-     * the width is not recomputed for a new count, nor resets maxTime.
+     * This overload repaints only when both lists are non-empty, requesting layout so the width is
+     * recomputed for a new count. It does not reset maxTime.
      */
     public void updateTime(ArrayList<Integer> timeList, ArrayList<String> bottomList) {
         this.timeList = timeList;
@@ -222,6 +222,7 @@ public class CurveLine extends View {
         if (timeList != null && timeList.size() > 0) {
 
             if (this.dataList != null && this.dataList.size() > 0) {
+                requestLayout();
                 invalidate();
             }
         }
