@@ -578,7 +578,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
 
             PwmEvent data = (PwmEvent) event;
             byte[] paramsBytes = data.getArgs();
-            int address = (paramsBytes[3] | (paramsBytes[4] << 8)) & 0xFF;
+            int address = (paramsBytes[3] & 0xFF) | ((paramsBytes[4] & 0xFF) << 8);
             if (address != deviceBean.getMeshAddress()) return; //is not the return of this device
             int value = ((paramsBytes[15] << 8) | (paramsBytes[14] & 0xFF));
             System.out.println("$value " + (paramsBytes[15] << 8));
@@ -593,7 +593,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
             System.out.println("能收到 CurtainEvent 通知吗");
             CurtainEvent data = (CurtainEvent) event;
             byte[] paramsBytes = data.getArgs();
-            int address = (paramsBytes[3] | (paramsBytes[4] << 8)) & 0xFF;
+            int address = (paramsBytes[3] & 0xFF) | ((paramsBytes[4] & 0xFF) << 8);
             if (address != deviceBean.getMeshAddress()) return; //is not the return of this device
             byte value = paramsBytes[13];
             switch (value) {
@@ -610,7 +610,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
             SwitchTypeEvent data = (SwitchTypeEvent) event;
             byte[] paramsBytes = data.getArgs();
 
-            int address = (paramsBytes[3] | (paramsBytes[4] << 8)) & 0xFF;
+            int address = (paramsBytes[3] & 0xFF) | ((paramsBytes[4] & 0xFF) << 8);
             if (address != deviceBean.getMeshAddress()) return; //is not the return of this device
             switchTypeValue = paramsBytes[13];
 
@@ -622,7 +622,7 @@ public class DeviceEditFragmentNew extends BaseBackFragment implements EventList
 
             OnOffDurationEvent data = (OnOffDurationEvent) event;
             byte[] paramsBytes = data.getArgs();
-            int address = (paramsBytes[3] | (paramsBytes[4] << 8)) & 0xFF;
+            int address = (paramsBytes[3] & 0xFF) | ((paramsBytes[4] & 0xFF) << 8);
             if (address != deviceBean.getMeshAddress()) return; //is not the return of this device
             int value = (((paramsBytes[15] & 0xFF) << 8) | (paramsBytes[14] & 0xFF));
             System.out.println("$value " + (paramsBytes[15] << 8));
