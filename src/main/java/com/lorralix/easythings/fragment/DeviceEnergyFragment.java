@@ -182,7 +182,7 @@ public class DeviceEnergyFragment extends BaseBackFragment implements EventListe
 
             EnergyEvent energyEvent = (EnergyEvent) event;
             byte[] data = energyEvent.getArgs();
-            int address = (data[3] | (data[4] << 8)) & (0xFF);
+            int address = (data[3] & 0xFF) | ((data[4] & 0xFF) << 8);
             if (address == deviceBean.getMeshAddress()) {
                 byte[] valueByte = new byte[]{(data[13]), (data[14]), (data[15]), (data[16])};
                 String s = Arrays.bytesToHexString(valueByte, "");
