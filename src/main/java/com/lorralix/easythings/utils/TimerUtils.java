@@ -8,8 +8,8 @@ import com.telink.util.Arrays;
 public class TimerUtils {
 	public static TimerBean handleTimerData(byte[] data) {
 		TimerBean bean = new TimerBean();
-		// The mask keeps only the low eight bits: data[3]=0x05 and data[4]=0x01 give 5.
-		int lightMeshAddress = ((data[3] | data[4] << 8) & 0xff);
+		// Bytes 3 and 4 form the mesh address, low byte first.
+		int lightMeshAddress = (data[3] & 0xFF) | ((data[4] & 0xFF) << 8);
 		DeviceBean db = Devices.getInstance().getByMeshAddress2(lightMeshAddress);
 		byte ramdomSecond = data[11];
 		// Bit 7 is enable. Bits 6-4 are nonzero for a weekly timer. Bits 3-0 are the action: 0000
