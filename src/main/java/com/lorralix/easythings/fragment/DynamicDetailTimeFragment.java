@@ -596,7 +596,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
             DynamicNewEvent dynamicNewEvent = (DynamicNewEvent) event;
             byte[] args = dynamicNewEvent.getArgs();
             if (args == null || args.length < 20) return;
-            if (((args[3] & 0xFF | (args[4] & 0xFF) << 8) & 0xFF) != deviceBean.getMeshAddress())
+            if (((args[3] & 0xFF) | ((args[4] & 0xFF) << 8)) != deviceBean.getMeshAddress())
                 return;
             if ((args[11] & 0xFF) == (dynamicDeviceBean.getIndex() | 0x60)) {
                 /*以下代码用来判断动态是否查询完毕
