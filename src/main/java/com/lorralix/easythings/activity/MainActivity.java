@@ -542,7 +542,7 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
         byte[] info = event.getArgs();
         // The mesh address is little-endian in bytes 3 and 4. For example, info[3]=0x12 and
         // info[4]=0x00 give 0x0012, which is 18.
-        int meshAddress = (info[3] & 0xFF) | (info[4] << 8);
+        int meshAddress = (info[3] & 0xFF) | ((info[4] & 0xFF) << 8);
         DeviceBean mDeviceBean = TempDevices.getInstance().getByMeshAddress2(meshAddress);
         if (mDeviceBean != null) {
             byte mHasRunningProgram = info[13];
@@ -560,7 +560,7 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
         byte[] info = event.getArgs();
         // The same little-endian address layout as the curtain status: bytes 3 and 4 form the mesh
         // address.
-        int meshAddress = (info[3] & 0xFF) | (info[4] << 8);
+        int meshAddress = (info[3] & 0xFF) | ((info[4] & 0xFF) << 8);
 
         DeviceBean deviceBean = TempDevices.getInstance().getByMeshAddress2(meshAddress);
         System.out.println("onMac " + meshAddress + "  " + (deviceBean == null));
