@@ -223,7 +223,7 @@ public class TimerTargetFragment2 extends BaseBackFragment implements EventListe
             byte[] params = ((TimerEvent) event).getArgs();
             // The mesh address is little-endian in bytes 3 and 4. For example, 0x05 and 0x01 give
             // 0x0105 = 261.
-            int meshAddress =  params[3]&0xff| (params[4] << 8);
+            int meshAddress =  (params[3] & 0xFF) | ((params[4] & 0xFF) << 8);
             // Takes ten status bytes at 10..19. This throws if params has fewer than 10 bytes and
             // pads with zeros if it has fewer than 20. Java bytes are signed, so only 1..127 are
             // counted.
