@@ -205,10 +205,10 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
         macList = macDao.query();
         System.out.println("mac list -  " + macList);
         List<String> macListTemp = new ArrayList<>();
-        // Entries of 8 characters or fewer are dropped. Longer ones keep only their last 8, e.g.
+        // Entries shorter than 8 characters are dropped. The others keep only their last 8, e.g.
         // "0123456789AB" becomes "456789AB", to match the suffix test in onMac.
         for (String mac : macList) {
-            if (mac.length() > 8) {
+            if (mac.length() >= 8) {
                 String newMac = mac.substring(mac.length() - 8);
                 macListTemp.add(newMac);
             }
