@@ -220,8 +220,8 @@ public class MqttGatewayTest extends PhoneTest {
         phone.settle(1500);
         assertTrue(SimMesh.get().node(2).on);
 
-        // phoneB's ID scanned into the whitelist (the first tap asks for the camera)
-        run("tap rl_whiteSet", "tap addUser", "set easythings.scan.text phoneB", "tap scanQr", "tap scanQr",
+        // phoneB's ID scanned into the whitelist (the camera is asked for, then the scanner opens)
+        run("tap rl_whiteSet", "tap addUser", "set easythings.scan.text phoneB", "tap scanQr",
                 "wait 500", "type username Phone B", "tap toolbar_tv");
         assertTrue(shown("Phone B"));
         send("app/phoneB/" + id, off2);

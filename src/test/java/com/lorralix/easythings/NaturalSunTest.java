@@ -101,7 +101,7 @@ public class NaturalSunTest extends PhoneTest {
             scenes.insert(bean);
             light.scenes.put(id, new byte[]{50, (byte) 255, 0, 0, 0, 0, 0});
         }
-        run("location 48.85 2.35", "scroll rcv 8", "tap Sunrise and sunset", "tap Light 0001", "tap Light 0001",
+        run("location 48.85 2.35", "scroll rcv 8", "tap Sunrise and sunset", "tap Light 0001",
                 "wait 4000", "tap sync", "wait 8000");
         // the light keeps the place and the zone, and works out the day's sunrise and sunset from them
         ByteBuffer place = ByteBuffer.wrap(light.store.get("sun27")).order(ByteOrder.LITTLE_ENDIAN);
@@ -141,7 +141,7 @@ public class NaturalSunTest extends PhoneTest {
 
     @Test
     public void locationOffLeadsToTheSettingsPrompt() throws Exception {
-        run("location off", "scroll rcv 8", "tap Sunrise and sunset", "tap Light 0001", "tap Light 0001");
+        run("location off", "scroll rcv 8", "tap Sunrise and sunset", "tap Light 0001");
         assertEquals("Turn on location", text("dialog_content"));
         run("tap dialog_yes");
         assertTrue(out.toString().contains("(the app asked the phone for android.settings.LOCATION_SOURCE_SETTINGS)"));

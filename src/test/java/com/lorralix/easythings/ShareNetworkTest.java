@@ -145,8 +145,8 @@ public class ShareNetworkTest extends PhoneTest {
         assertEquals("Enter a network ID", toast());
         System.setProperty("easythings.scan.text", "no-such-network");
         try {
-            // the first tap asks for the camera, the second opens the scanner
-            run("tap scan", "tap scan", "wait 300");
+            // the camera is asked for and, once granted, the scanner opens
+            run("tap scan", "wait 300");
         } finally {
             System.clearProperty("easythings.scan.text");
         }
