@@ -284,6 +284,16 @@ public class MqttGatewayTest extends PhoneTest {
                 + "\"params\":\"09010000000000000000\"}}");
         assertTrue(until(() -> shown("Off")));
 
+        // a gateway scene deleted from its edit page: the delete goes to the gateway, the list is asked for again
+        run("tap Scenes");
+        hear("scenes");
+        send("gateway/GW-1/ble", "{\"uri\":\"scenes\",\"scenes\":[{\"scene_id\":1,\"index\":1,\"name\":\"Evening\","
+                + "\"default_image\":0}]}");
+        assertTrue(until(() -> shown("Evening")));
+        run("long Evening", "tap toolbar_iv", "tap dialog_yes");
+        assertEquals(1, new JSONObject(hear("delete_scene")).getJSONObject("delete_scene").getInt("scene_id"));
+        hear("scenes");
+
         // back to the local mesh, then the saved network deleted in edit mode
         run("tap More", "tap Change network", "tap Local");
         assertFalse(MyMqttService.mqttService.isApp());
