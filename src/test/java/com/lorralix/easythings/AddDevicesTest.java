@@ -26,7 +26,7 @@ import java.io.PrintStream;
 import simmesh.SimMesh;
 import simmesh.SimNode;
 
-/** Issue 7: adding devices (QR code, by hand, discovery) and repairing mesh addresses. */
+/** Adding devices (QR code, by hand, discovery) and repairing mesh addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDevicesTest extends PhoneTest {
 

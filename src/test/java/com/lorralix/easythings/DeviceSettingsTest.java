@@ -32,7 +32,7 @@ import java.io.FileWriter;
 import simmesh.SimMesh;
 import simmesh.SimNode;
 
-/** Issue 5: the device settings page (DeviceEditFragmentNew) and the pages it opens. */
+/** The device settings page (DeviceEditFragmentNew) and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest extends PhoneTest {
     private MyApplication app;

@@ -17,7 +17,7 @@ import java.io.PrintStream;
 import simmesh.SimMesh;
 import simmesh.SimNode;
 
-/** Issue 6: PIR and door sensors linked to a light with their actions, microwave-sensor attributes. */
+/** PIR and door sensors linked to a light with their actions, microwave-sensor attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorsTest extends PhoneTest {
 
