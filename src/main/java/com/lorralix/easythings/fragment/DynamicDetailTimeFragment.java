@@ -219,14 +219,10 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
         Calendar calendar = Calendar.getInstance();
         byte sec0 = (byte) calendar.get(Calendar.YEAR);
         byte sec1 = (byte) (calendar.get(Calendar.YEAR) >> 8);
-        int i1 = calendar.get(Calendar.MONTH) + 1; //+1: 0表示1月
-        byte month = (byte) i1;
-        int i = calendar.get(Calendar.DATE);
-        byte dayOfMonth = (byte) i;
-        int i2 = calendar.get(Calendar.HOUR_OF_DAY);
-        byte hourOfDay = (byte) i2;
-        int i3 = calendar.get(Calendar.MINUTE);
-        byte minute = (byte) i3;
+        byte month = (byte) (calendar.get(Calendar.MONTH) + 1); //+1: 0表示1月
+        byte dayOfMonth = (byte) calendar.get(Calendar.DATE);
+        byte hourOfDay = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+        byte minute = (byte) calendar.get(Calendar.MINUTE);
         byte[] info = new byte[]{sec0, sec1, month, dayOfMonth, hourOfDay, minute, 0};
         BluetoothService.Instance().sendCommandNoResponse((byte) 0xe4, address, info);
         handler.sendEmptyMessageDelayed(MSG_SCAN, 100);

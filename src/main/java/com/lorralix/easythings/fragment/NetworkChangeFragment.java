@@ -253,11 +253,8 @@ public class NetworkChangeFragment extends BaseBackFragment implements
         mIntegers = new ArrayList<>();
         for (DeviceBean bean : mDeviceBeanList) {
             if (bean.isSelected()) {
-                // Keeps the full mesh address. The scan handlers test the scanned
-                // meshAddress against these values.
-                int b = bean.getMeshAddress();
-
-                mIntegers.add(b);
+                // The scan handlers test the scanned meshAddress against these values.
+                mIntegers.add(bean.getMeshAddress());
             }
         }
         // Nothing is scanned or changed when no light is selected.

@@ -212,12 +212,10 @@ public class NetworkChangeFragment2 extends BaseBackFragment implements OnTarget
             ToastUtils.showToastLong(mActivity, getString(R.string.network_same_tip));
             return;
         }
-        // Selected devices' mesh addresses are stored as ints.
         mIntegers = new ArrayList<>();
         for (DeviceBean bean : deviceBeanList) {
             if (bean.isSelected()) {
-                int b = (int) bean.getMeshAddress();
-                mIntegers.add((int) b);
+                mIntegers.add(bean.getMeshAddress());
             }
         }
         if (mIntegers.size() == 0) {
