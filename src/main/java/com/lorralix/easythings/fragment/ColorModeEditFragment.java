@@ -111,9 +111,9 @@ public class ColorModeEditFragment extends BaseBackFragment {
         mToolbarIv.setImageResource(R.drawable.ok_selector);
         mToolbarIv.setSelected(true);
         mIvRgb.setSelected(true);
-        // -16777216 is 0xFF000000, opaque black, the value the clear button stores; for it the
-        // picker and bars keep their layout defaults.
-        if (mColor != -16777216) {
+        // Color.BLACK is the value the clear button stores; for it the picker and bars keep their
+        // layout defaults.
+        if (mColor != Color.BLACK) {
             mColorPick.initView(mColor);
             int r = Color.red(mColor);
             int g = Color.green(mColor);

@@ -339,9 +339,9 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
         if (mSelectedColorMode != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(ARG_MSG, mSelectedColorMode);
-            // -1 is the same success code this fragment checks in onFragmentResult. Without a
+            // RESULT_OK is the same success code this fragment checks in onFragmentResult. Without a
             // selection, no result is set.
-            setFragmentResult(-1, bundle);
+            setFragmentResult(RESULT_OK, bundle);
         }
         return super.onBackPressedSupport();
     }
@@ -386,15 +386,15 @@ public class DeviceColorModeFragment extends BaseBackFragment implements OnDeleg
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         //添加fragment返回
-        if (requestCode == 0) {
-            if (resultCode == -1) {
+        if (requestCode == MODE_ADD) {
+            if (resultCode == RESULT_OK) {
                 ColorModeBean colorModeBean = (ColorModeBean) data.getSerializable(ARG_MSG);
                 mDatas.add(colorModeBean);
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == MODE_EDIT) {
             //编辑fragment返回
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ColorModeBean colorModeBean = (ColorModeBean) data.getSerializable(ARG_MSG);
                 // Fields are copied into the instance already held in mDatas instead of replacing
                 // it, so the list and both maps keep pointing to the same object.

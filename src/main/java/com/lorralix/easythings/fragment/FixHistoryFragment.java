@@ -379,8 +379,7 @@ public class FixHistoryFragment extends BaseBackFragment {
                 emptyGroup.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
                 clearAll = true;
-                // -1 equals Activity.RESULT_OK.
-                setFragmentResult(-1, null);
+                setFragmentResult(RESULT_OK, null);
             }
 
             @Override

@@ -306,9 +306,8 @@ public class TimerActionFragment extends BaseBackFragment implements EventListen
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_MSG_ACTION, mAction);
         bundle.putSerializable(ARG_MSG_SCENE, mScene);
-        // -1 is the value of Activity.RESULT_OK. The bundle uses the same keys as the arguments,
-        // so the caller can read it the same way.
-        setFragmentResult(-1, bundle);
+        // The bundle uses the same keys as the arguments, so the caller can read it the same way.
+        setFragmentResult(RESULT_OK, bundle);
         mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_SCENE", this);
     }
 
