@@ -85,7 +85,7 @@ public class RoomEditDefaultActivity extends AppCompatActivity {
             holder.mTvRoomname.setVisibility(View.GONE);
             holder.mTvSwitch.setVisibility(View.GONE);
             // the default pictures are consecutive resource ids
-            holder.mIvRoomicon.setImageResource(2131624130 + position);
+            holder.mIvRoomicon.setImageResource(R.mipmap.room_default_0 + position);
         }
 
         @Override

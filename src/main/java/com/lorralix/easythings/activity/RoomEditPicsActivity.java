@@ -78,7 +78,7 @@ public class RoomEditPicsActivity extends AppCompatActivity {
                 });
             }
             // the room pictures are consecutive resource ids
-            holder.pic.setImageResource(2131624090+position);
+            holder.pic.setImageResource(R.mipmap.room_pic_00+position);
         }
 
         @Override

@@ -22,7 +22,7 @@ public class RoomsNewAdapter extends BaseQuickAdapter<RoomBean,BaseViewHolder> {
 
         // room pictures are consecutive resources, picked by offset from the first one
         helper.setText(R.id.roomName,item.getName())
-                .setImageResource(R.id.iv_roomPic,item.getPic_id()+2131624090)
+                .setImageResource(R.id.iv_roomPic,item.getPic_id()+R.mipmap.room_pic_00)
                 .setVisible(R.id.iv_off,!item.isOn());
 
         // Selected state follows on/off so selector backgrounds match. The off marker is made

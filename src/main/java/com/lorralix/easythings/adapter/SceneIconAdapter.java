@@ -99,7 +99,7 @@ public class SceneIconAdapter extends DelegateAdapter.Adapter<SceneIconAdapter.R
         }
         ImageView iv_scene_icons = (ImageView) holder.itemView.findViewById(R.id.iv_scene_icons);
         // scene icon resources are consecutive, starting at the first icon's id
-        iv_scene_icons.setImageResource(2131230959 + (offsetTotal - 1));
+        iv_scene_icons.setImageResource(R.drawable.scene_icon_00 + (offsetTotal - 1));
         // offsetTotal 1 maps to the first icon, so offsetTotal 3 shows the third icon and is
         // selected when mPosition is 2.
         if (mPosition == offsetTotal - 1) {

@@ -33,7 +33,7 @@ public class ScenesAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> {
 
         // scene icon resources are consecutive, starting at the first icon's id
         helper.setText(R.id.scene_name, item.getName())
-                .setImageResource(R.id.scene_icon, 2131230959 + item.getPic_id());
+                .setImageResource(R.id.scene_icon, R.drawable.scene_icon_00 + item.getPic_id());
 
         PrintUtils.print("item.getPic_id()=" + item.getPic_id());
         ImageView sceneIcon = (ImageView) helper.itemView.findViewById(R.id.scene_icon);

@@ -7,8 +7,9 @@ import com.lorralix.easyhome.ble.R;
 import java.util.List;
 
 /**
- * Switch action codes. Each code's name is the string resource at code + 2131820895, as in
- * LinkSwitchFragmentNew; the current action carries the select mark.
+ * Switch action codes. Each code's name is the string resource at code +
+ * R.string.mechanical_energy_switch_action_mode_00, as in LinkSwitchFragmentNew; the current action
+ * carries the select mark.
  */
 public class SwitchActionAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     int currentAction;
@@ -25,7 +26,7 @@ public class SwitchActionAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        helper.setText(R.id.actionName, item + 2131820895)
+        helper.setText(R.id.actionName, item + R.string.mechanical_energy_switch_action_mode_00)
                 .setVisible(R.id.actionSelect, item == currentAction);
     }
 }

@@ -106,10 +106,7 @@ public class GroupFragment extends BaseBackFragment {
         View footView = View.inflate(mActivity, R.layout.item_group_foot, null);
         ImageView iv_switchPic = (ImageView) footView.findViewById(R.id.iv_switchPic);
         // switch pictures are consecutive resources, offset by the device's child type
-        int res = 2131623942;
-        int childType = mDeviceBean.getChildType();
-        int i = res + childType;
-        iv_switchPic.setImageResource(i);
+        iv_switchPic.setImageResource(R.mipmap.switch_pic_0 + mDeviceBean.getChildType());
         mAdapter.addFooterView(footView);
         mRcv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -175,7 +175,7 @@ public class LinkSwitchFragment extends BaseBackFragment {
 		select1.setVisibility(View.GONE);
 		select2.setVisibility(View.GONE);
 		// action texts are consecutive string resources, offset by the action number
-		action.setText(currentAction + 2131820895);
+		action.setText(currentAction + R.string.mechanical_energy_switch_action_mode_00);
 		// Starts in the same selection as a click on number3: the four-entry group with its third
 		// entry highlighted, matching currentSelect 7.
 		currentChoose = 3;
@@ -374,7 +374,7 @@ public class LinkSwitchFragment extends BaseBackFragment {
 		if (requestCode == ACTION && resultCode == Activity.RESULT_OK) {
 			 currentAction = data.getInt("action");
 			System.out.println("currentAction ="+currentAction);
-			action.setText(currentAction + 2131820895);
+			action.setText(currentAction + R.string.mechanical_energy_switch_action_mode_00);
 		}
 	}
 

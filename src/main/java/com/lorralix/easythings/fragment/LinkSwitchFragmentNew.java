@@ -159,8 +159,8 @@ public class LinkSwitchFragmentNew extends BaseBackFragment {
         select1.setVisibility(View.GONE);
         select2.setVisibility(View.GONE);
         // the action's name is a string resource, offset by the action code
-        shortPress.setText(currentAction + 2131820895);
-        longPress.setText(currentLongAction + 2131820895);
+        shortPress.setText(currentAction + R.string.mechanical_energy_switch_action_mode_00);
+        longPress.setText(currentLongAction + R.string.mechanical_energy_switch_action_mode_00);
 
         // Starts on the four-group layout with the third entry highlighted, in step with
         // currentSelect 7 and select3 being the only select mark left visible.
@@ -509,14 +509,14 @@ public class LinkSwitchFragmentNew extends BaseBackFragment {
                 value1 = data.getInt("value1", 0);
                 value2 = data.getInt("value2", 0);
                 value3 = data.getInt("value3", 0);
-                shortPress.setText(currentAction + 2131820895);
+                shortPress.setText(currentAction + R.string.mechanical_energy_switch_action_mode_00);
                 System.out.println("$value1 =" + value1 + "   currentAction=" + currentAction);
                 System.out.println("$value2 =" + value2);
                 System.out.println("$value3 =" + value3);
             } else if (currentPressType == 2) {
                 currentLongAction =
                         data.getInt("action");
-                longPress.setText(currentLongAction + 2131820895);
+                longPress.setText(currentLongAction + R.string.mechanical_energy_switch_action_mode_00);
 
             }
             System.out.println("currentAction =" + currentAction);

@@ -202,7 +202,7 @@ public class NetWorkFragment2 extends BaseBackFragment {
                 groupsBean.setImageName(icon);
             }else {
                 // built-in room images are consecutive resource ids starting at this base
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), roomBean.getPic_id() + 2131624130);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), roomBean.getPic_id() + R.mipmap.room_default_0);
                 String icon = BitmapUtils.convertIconToString(bitmap);
                 groupsBean.setImageName(icon);
             }

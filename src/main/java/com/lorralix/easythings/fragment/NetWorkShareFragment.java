@@ -173,7 +173,7 @@ public class NetWorkShareFragment extends BaseBackFragment {
                 groupsBean.setImageName(BitmapUtils.convertIconToString(UriToBitmap.decodeUriAsBitmap(Uri.parse(room.getPic_uri()), mActivity)));
             else
                 // built-in room icons are consecutive resource ids starting at this base id
-                groupsBean.setImageName(BitmapUtils.convertIconToString(BitmapFactory.decodeResource(getResources(), room.getPic_id() + 2131624130)));
+                groupsBean.setImageName(BitmapUtils.convertIconToString(BitmapFactory.decodeResource(getResources(), room.getPic_id() + R.mipmap.room_default_0)));
             groupsBeans.add(groupsBean);
         }
         List<RunModesBean> runModes = new ArrayList<>();

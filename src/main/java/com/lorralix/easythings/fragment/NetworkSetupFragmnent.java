@@ -139,7 +139,7 @@ public class NetworkSetupFragmnent extends BaseBackFragment {
      * Only views listed in this annotation reach the method, so each listed view needs a matching
      * case below.
      */
-    @OnClick({2131297278, 2131297048, 2131297021, 2131296572, 2131297046, 2131297390, 2131297098, 2131296967})
+    @OnClick({R.id.toolbar_tv, R.id.rl_netId, R.id.rl_configNet, R.id.gatewaySwitch, R.id.rl_moreInfo, R.id.whitelistSwitch, R.id.rl_whiteSet, R.id.resetNet})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

@@ -226,7 +226,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
         tvRoomName.setText(mRoomBean.getName());
         // The shown image is the room's pic_id plus a fixed base; current_picId keeps the
         // unshifted id.
-        roomPic.setImageResource(mRoomBean.getPic_id() + 2131624090);
+        roomPic.setImageResource(mRoomBean.getPic_id() + R.mipmap.room_pic_00);
         current_picId = mRoomBean.getPic_id();
 
         rcvDevices.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -721,7 +721,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
             if (resultCode == Activity.RESULT_OK && data!=null){
                 int picId = data.getIntExtra("picid",0);
                 current_picId=  picId;
-               roomPic.setImageResource(picId + 2131624090);
+               roomPic.setImageResource(picId + R.mipmap.room_pic_00);
                // Clearing the URI makes the default picture id the one in effect.
                mRoomBean.setPic_uri("");
                mRoomBean.setPic_id(picId);

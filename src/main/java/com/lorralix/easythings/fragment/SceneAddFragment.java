@@ -408,7 +408,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
         // Selected state is set so the icon view shows its selected look.
         mIvSceneIcon.setSelected(true);
         // scene icons are consecutive resources starting at this id
-        mIvSceneIcon.setImageResource(2131230959 + mSceneBean.getPic_id());
+        mIvSceneIcon.setImageResource(R.drawable.scene_icon_00 + mSceneBean.getPic_id());
         mRcv.setLayoutManager(new LinearLayoutManager(mActivity));
         mRcv.addItemDecoration(
                 new GridItemDecoration(
@@ -525,7 +525,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
         if (requestCode == ICON && resultCode == RESULT_OK) {
             // The returned position is an icon index added to the same base id used in initView.
             int position = data.getInt("position");
-            mIvSceneIcon.setImageResource(2131230959 + position);
+            mIvSceneIcon.setImageResource(R.drawable.scene_icon_00 + position);
             mSceneBean.setPic_id(position);
             // Only local edit mode saves the icon at once. Remote mode sends the icon as
             // default_image when updateSceneAsApp runs on back.

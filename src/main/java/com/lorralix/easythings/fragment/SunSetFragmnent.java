@@ -634,7 +634,7 @@ public class SunSetFragmnent extends BaseBackFragment implements EventListener<S
         return R.layout.fragment_sunset;
     }
 
-    @OnClick({R.id.reset, R.id.riseEnableSwitch, R.id.riseSwitch, R.id.rl_dateTime, R.id.rl_riseBr, R.id.rl_riseCct, R.id.rl_riseColor, R.id.rl_riseDuration, R.id.rl_riseScene, R.id.rl_riseType, R.id.rl_riseW, R.id.rl_setBr, R.id.rl_setCct, R.id.rl_setColor, R.id.rl_setDuration, R.id.rl_setScene, R.id.rl_setType, R.id.rl_setW, R.id.setEnableSwitch, R.id.setSwitch, R.id.sync, R.id.toolbar_tv, 2131296722, 2131296739})
+    @OnClick({R.id.reset, R.id.riseEnableSwitch, R.id.riseSwitch, R.id.rl_dateTime, R.id.rl_riseBr, R.id.rl_riseCct, R.id.rl_riseColor, R.id.rl_riseDuration, R.id.rl_riseScene, R.id.rl_riseType, R.id.rl_riseW, R.id.rl_setBr, R.id.rl_setCct, R.id.rl_setColor, R.id.rl_setDuration, R.id.rl_setScene, R.id.rl_setType, R.id.rl_setW, R.id.setEnableSwitch, R.id.setSwitch, R.id.sync, R.id.toolbar_tv, R.id.latitude, R.id.longitude})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reset: {

@@ -61,7 +61,7 @@ public class ValueDialog extends Dialog {
         done = (TextView) findViewById(R.id.done);
         valueRgb = (LinearLayout) findViewById(R.id.valueRgb);
         // title string resource is picked by offsetting a base resource id with the data code
-        title.setText(data + 2131820895);
+        title.setText(data + R.string.mechanical_energy_switch_action_mode_00);
         // 53 and 54 take 0–100, and 55 to 57 take 0–255. 58 swaps the single field for red, green
         // and blue fields. Other codes keep the layout as inflated.
         switch (data) {
