@@ -236,18 +236,22 @@ public class SoundPlayer implements Runnable {
                     return;
                 }
             }
-            if (mCodec != null) {
-                mExtractor.release();
-                mExtractor = null;
-                mCodec.stop();
-                mCodec.release();
-                mCodec = null;
-                mAudioTrack.stop();
-                mAudioTrack.release();
-                mEqualizer.release();
-                mAudioTrack = null;
-            }
+            releaseResources();
         }
+    }
+
+    private void releaseResources() {
+        if (mCodec == null)
+            return;
+        mExtractor.release();
+        mExtractor = null;
+        mCodec.stop();
+        mCodec.release();
+        mCodec = null;
+        mAudioTrack.stop();
+        mAudioTrack.release();
+        mEqualizer.release();
+        mAudioTrack = null;
     }
 
     /**
@@ -407,16 +411,7 @@ public class SoundPlayer implements Runnable {
             mCallback.onPlayState(0);
         // Only releasePlay sets mRelease; after pausePlay everything stays open.
         if(mRelease){
-
-            mExtractor.release();
-            mExtractor = null;
-            mCodec.stop();
-            mCodec.release();
-            mCodec = null;
-            mAudioTrack.stop();
-            mAudioTrack.release();
-            mEqualizer.release();
-            mAudioTrack = null;
+            releaseResources();
         }
     }
 
