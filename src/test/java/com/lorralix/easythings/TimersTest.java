@@ -74,7 +74,8 @@ public class TimersTest extends PhoneTest {
     }
 
     private void setTime(String hour, String minute) throws Exception {
-        run("tap ll_time", "type numberpicker_input " + hour, "type numberpicker_input#2 " + minute, "tap done");
+        // the minute first: a minute wheel going from 59 to 00 moves the hour on by one
+        run("tap ll_time", "type numberpicker_input#2 " + minute, "type numberpicker_input " + hour, "tap done");
     }
 
     private static byte[] timer(int flags, int month, int day, int hour, int minute, int scene) {
