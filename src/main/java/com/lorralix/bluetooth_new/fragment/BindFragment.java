@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -44,10 +46,15 @@ public class BindFragment extends BaseBackFragment implements EventListener<Stri
     private int mGroupId;
     private String mGroupName;
     Unbinder unbinder;
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @BindView(R.id.toolbar_iv)
     ImageView mToolbarIv;
+    @BindView(R.id.toolbar_tv)
     TextView mToolbarTv;
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.rcv)
     RecyclerView mRcv;
     private RoomAddDeviceAdapter mAdapter;
     private List<DeviceBean> mDatas;
@@ -172,6 +179,7 @@ public class BindFragment extends BaseBackFragment implements EventListener<Stri
         mRcv.setAdapter(mAdapter);
     }
 
+    @OnClick(R.id.toolbar_iv)
     public void onViewClicked() {
     }
 
