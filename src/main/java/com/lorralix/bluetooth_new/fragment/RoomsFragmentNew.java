@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,10 +56,15 @@ public class RoomsFragmentNew extends BaseSuportFragment {
         fragment.setArguments(args);
         return fragment;
     }
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.rcv)
     RecyclerView mRcv;
+    @BindView(R.id.toolbar_iv)
     ImageView mToolbarIv;
+    @BindView(R.id.srf)
     SwipeRefreshLayout mSrf;
 
     RoomsNewAdapter mAdapter;
