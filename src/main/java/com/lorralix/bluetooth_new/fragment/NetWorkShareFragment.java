@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -60,9 +62,13 @@ import java.util.List;
  * network as a JSON file and hands it to ShareUtils.
  */
 public class NetWorkShareFragment extends BaseBackFragment {
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @BindView(R.id.toolbar_iv)
     ImageView mToolbarIv;
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.rcv)
     RecyclerView mRcv;
     Unbinder unbinder;
     List<Network> mDatas;
@@ -127,6 +133,7 @@ public class NetWorkShareFragment extends BaseBackFragment {
      * Does nothing until a row has been picked. The export runs off the main thread because
      * getFile queries several tables, decodes room images and writes a file.
      */
+    @OnClick(R.id.toolbar_iv)
     public void onViewClicked() {
         if (mNetwork != null) {
             new Task().execute("");
