@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorralix.bluetooth_new.R;
@@ -32,9 +35,13 @@ import org.greenrobot.eventbus.EventBus;
 public class ChangeDeviceTypeFragment extends BaseBackFragment {
     static final String DEVICE = "device";
     int currentType;
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @BindView(R.id.toolbar_iv)
     ImageView toolbarIv;
+    @BindView(R.id.rcv)
     RecyclerView rcv;
     int currentPosition;
     private View head;
@@ -148,6 +155,7 @@ public class ChangeDeviceTypeFragment extends BaseBackFragment {
     }
 
 
+    @OnClick(R.id.toolbar_iv)
     public void onViewClicked() {
 
         System.out.println("currentType = " + currentType);
