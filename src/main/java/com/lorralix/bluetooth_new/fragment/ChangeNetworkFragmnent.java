@@ -7,6 +7,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorralix.bluetooth_new.Dao.NetDao;
@@ -27,9 +30,13 @@ import org.greenrobot.eventbus.EventBus;
  * connection, edit mode lets rows be deleted, and the footer opens AddNetworkFragmnent.
  */
 public class ChangeNetworkFragmnent extends BaseBackFragment {
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @BindView(R.id.toolbar_tv)
     TextView toolbarTv;
+    @BindView(R.id.rcv)
     RecyclerView rcv;
     private List<NetBean> datas;
     NetAdapter netAdapter;
@@ -201,6 +208,7 @@ public class ChangeNetworkFragmnent extends BaseBackFragment {
 
     }
 
+    @OnClick(R.id.toolbar_tv)
     public void onViewClicked() {
 
         // Toggles between edit and done. The adapter switches its row display through setEdit.
