@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -34,15 +35,22 @@ import org.greenrobot.eventbus.Subscribe;
  * selected.
  */
 public class DynamicFragment extends BaseSuportFragment {
+    @BindView(R.id.rcv)
     RecyclerView rcv;
+    @BindView(R.id.srf)
     SwipeRefreshLayout srf;
     Unbinder unbinder1;
 
     List<DynamicDeviceBean> datas;
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
+    @BindView(R.id.toolbar_scan)
     ImageView toolbarScan;
+    @BindView(R.id.toolbar_iv)
     ImageView toolbarIv;
+    @BindView(R.id.toolbar_tv)
     TextView toolbarTv;
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private DynamicAdapter dynamicAdapter;
 
