@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
@@ -44,16 +47,21 @@ import java.util.List;
 
 public class NetworkChangeFragment extends BaseBackFragment implements OnTargetDelegateItemClickListener, EventListener<String> {
 
+    @BindView(R.id.rcv)
     RecyclerView mRcv;
 
     Network mCurrentNetwork;
 
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
 
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
+    @BindView(R.id.toolbar_tv)
     TextView mToolbarTv;
 
+    @BindView(R.id.toolbar_iv)
     ImageView mToolbarIv;
     private List<DeviceBean> mDeviceBeanList;
     private List<Network> mNetworkList;
@@ -233,6 +241,7 @@ public class NetworkChangeFragment extends BaseBackFragment implements OnTargetD
     }
 
 
+    @OnClick(R.id.toolbar_tv)
     public void onViewClicked() {
         if (mCurrentNetwork == null) return;
         // Networks are compared by name, not by identity.
