@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.lorralix.bluetooth_new.R;
 import com.lorralix.bluetooth_new.bean.DeviceBean;
 import com.lorralix.bluetooth_new.service.BluetoothService;
@@ -24,12 +26,16 @@ import com.telink.util.EventListener;
 public class ChangePwmFragment extends BaseBackFragment implements EventListener<String> {
 
     private static final String ARG_DEVICE = "device";
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
+    @BindView(R.id.toolbar_iv)
     ImageView mToolbarIv;
 
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
 
+    @BindView(R.id.et_pwm)
     EditText mEtPwm;
 
     private DeviceBean deviceBean;
