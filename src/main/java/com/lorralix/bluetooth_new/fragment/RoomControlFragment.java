@@ -778,13 +778,13 @@ public class RoomControlFragment extends BaseBackFragment implements EventListen
         if (!mIvSwitch.isSelected()) {
           setSelected(mIvSwitch);
           setGone(mViewShadow);
-          BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[] {});
+          BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[] {0x01, 0x00, 0x00});
           mBaseStatus.setStatus(ConnectionStatus.ON);
           mBaseStatus.setOn(true);
         } else {
           setUnselected(mIvSwitch);
           setVisibility(mViewShadow);
-          BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[] {});
+          BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[] {0x00, 0x00, 0x00});
           mBaseStatus.setStatus(ConnectionStatus.OFF);
           mBaseStatus.setOn(false);
         }
