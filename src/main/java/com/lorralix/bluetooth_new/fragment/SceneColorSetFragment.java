@@ -699,13 +699,13 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
                     setSelected(mIvSwitch);
                     setGone(mViewShadow);
                     //发送
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{0x01, 0x00, 0x00});
                     mDeviceBean.setStatus(ConnectionStatus.ON);
                 } else {
                     setUnselected(mIvSwitch);
                     setVisibility(mViewShadow);
                     //发送
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, dst, new byte[]{0x00, 0x00, 0x00});
                     mDeviceBean.setStatus(ConnectionStatus.OFF);
                 }
                 break;
@@ -733,7 +733,7 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
 
     private void stopRun() {
         int dst = mDeviceBean.getMeshAddress();
-        BluetoothService.Instance().sendCustomCommand(dst, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(dst, new byte[]{0x01, 0x05, 0x00});
     }
 
     private void sendSpeed(int progress) {
