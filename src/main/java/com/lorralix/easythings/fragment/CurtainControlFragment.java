@@ -125,7 +125,7 @@ public class CurtainControlFragment extends BaseBackFragment {
                 if (!iv_switch.isSelected()) {
                     iv_switch.setSelected(true);
                     mViewShadow.setVisibility(View.GONE);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{0x01, 0x00, 0});
                     mBaseStatus.setStatus(ConnectionStatus.ON);
                     sbCurtain.setProgress(100);
                     mBaseStatus.setCurtainValue(100);
@@ -133,7 +133,7 @@ public class CurtainControlFragment extends BaseBackFragment {
                 } else {
                     iv_switch.setSelected(false);
                     mViewShadow.setVisibility(View.VISIBLE);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, address, new byte[]{0x00, 0x00, 0});
                     mBaseStatus.setStatus(ConnectionStatus.OFF);
                     sbCurtain.setProgress(0);
                     mBaseStatus.setCurtainValue(0);
