@@ -699,12 +699,12 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
                 if (!mIvSwitch.isSelected()) {
                     setSelected(mIvSwitch);
                     setGone(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) (0xD0 & 0xff), dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) (0xD0 & 0xff), dst, new byte[]{0x01, 0x00, 0x00});
                     mDeviceBean.setStatus(ConnectionStatus.ON);
                 } else {
                     setUnselected(mIvSwitch);
                     setVisibility(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) (0xD0 & 0xff), dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) (0xD0 & 0xff), dst, new byte[]{0x00, 0x00, 0x00});
                     mDeviceBean.setStatus(ConnectionStatus.OFF);
                 }
                 break;
@@ -736,7 +736,7 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
 
     private void stopRun() {
         int dst = mDeviceBean.getMeshAddress();
-        byte[] opcodes = new byte[]{};
+        byte[] opcodes = new byte[]{1, 5, 0};
         BluetoothService.Instance().sendCustomCommand(dst, opcodes);
     }
 
