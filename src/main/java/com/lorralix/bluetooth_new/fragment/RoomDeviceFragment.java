@@ -226,12 +226,12 @@ public class RoomDeviceFragment extends BaseBackFragment implements OnDelegateIt
                 mRoomBean.setOn(false);
                 mRoomBean.setStatus(ConnectionStatus.OFF);
 
-                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{});
+                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{0x00, 0x00, 0x00});
             } else {
                 deviceBean.setStatus(ConnectionStatus.ON);
                 mRoomBean.setOn(true);
                 mRoomBean.setStatus(ConnectionStatus.ON);
-                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{});
+                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{0x01, 0x00, 0x00});
             }
 
 
@@ -247,11 +247,11 @@ public class RoomDeviceFragment extends BaseBackFragment implements OnDelegateIt
         } else {
             int mesh = deviceBean.getMeshAddress();
             if (deviceBean.getStatus() == ConnectionStatus.ON) {
-                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{});
+                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{0x00, 0x00, 0x00});
                 deviceBean.setStatus(ConnectionStatus.OFF);
 
             } else if (deviceBean.getStatus() == ConnectionStatus.OFF) {
-                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{});
+                BluetoothService.Instance().sendCommandNoResponse((byte) 0xD0, mesh, new byte[]{0x01, 0x00, 0x00});
                 deviceBean.setStatus(ConnectionStatus.ON);
 
             } else if (deviceBean.getStatus() == ConnectionStatus.OFFLINE) {
