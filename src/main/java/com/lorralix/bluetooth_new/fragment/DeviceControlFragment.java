@@ -884,12 +884,12 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
                 if (!mIvSwitch.isSelected()) {
                     setSelected(mIvSwitch);
                     setGone(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[]{0x01, 0x00, 0x00});
                     mBaseStatus.setStatus(ConnectionStatus.ON);
                 } else {
                     setUnselected(mIvSwitch);
                     setVisibility(mViewShadow);
-                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[]{});
+                    BluetoothService.Instance().sendCommandNoResponse((byte) 0xd0, dst, new byte[]{0x00, 0x00, 0x00});
                     mBaseStatus.setStatus(ConnectionStatus.OFF);
 
                 }
@@ -928,7 +928,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
 
     private void stopRun() {
         int address = mBaseStatus.getMeshAddress();
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x01, 0x05, 0x00};
         BluetoothService.Instance().sendCustomCommand(address, data);
 
 
