@@ -834,7 +834,7 @@ public class RoomControlFragment extends BaseBackFragment implements EventListen
 
   private void stopRun() {
     int dst = mBaseStatus.getMeshAddress();
-    byte[] params1 = {};
+    byte[] params1 = { 0x01, 0x05, 0x00 };
     BluetoothService.Instance().sendCustomCommand(dst, params1);
   }
 
