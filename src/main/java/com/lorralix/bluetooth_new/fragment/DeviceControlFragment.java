@@ -253,7 +253,7 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
     private void getRun() {
         System.out.println("");
         int address = mBaseStatus.getMeshAddress();
-        BluetoothService.Instance().sendCustomCommand(address, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(address, new byte[]{0x01, 0x01, 0x00, 0});
     }
 
     @Override

@@ -212,7 +212,7 @@ public class RoomControlFragment extends BaseBackFragment implements EventListen
   private void getRun() {
     System.out.println("");
     int dst = mBaseStatus.getMeshAddress();
-    byte[] params1 = {};
+    byte[] params1 = {0x01, 0x01, 0x00, 0};
     BluetoothService.Instance().sendCustomCommand(dst, params1);
   }
 

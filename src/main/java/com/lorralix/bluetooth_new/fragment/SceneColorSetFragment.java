@@ -229,7 +229,7 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
 
     private void getRun() {
         int meshAddress = mDeviceBean.getMeshAddress();
-        BluetoothService.Instance().sendCustomCommand(meshAddress, new byte[]{});
+        BluetoothService.Instance().sendCustomCommand(meshAddress, new byte[]{0x01, 0x01, 0x00, 0});
     }
 
     @Override

@@ -248,7 +248,7 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
 
     private void getRun() {
         int dst = mDeviceBean.getMeshAddress();
-        byte[] opcodes = new byte[]{};
+        byte[] opcodes = new byte[]{0x01, 0x01, 0x00, 0};
         BluetoothService.Instance().sendCustomCommand(dst, opcodes);
     }
 
