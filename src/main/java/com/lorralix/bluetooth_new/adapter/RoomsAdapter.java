@@ -43,11 +43,11 @@ public class RoomsAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> {
         ImageView roomOff = helper.itemView.findViewById(R.id.iv_room_off);
         // room pictures are consecutive resources, picked by offset from the first one
         if (TextUtils.isEmpty(item.getPic_uri())) {
-            roomIcon.setImageResource(item.getPic_id() + 2131624106);
+            roomIcon.setImageResource(item.getPic_id() + R.mipmap.room_default_0);
         } else {
             // The remote picture loads through Picasso. If it fails, the built-in picture for
             // pic_id is shown.
-            Picasso.get().load(item.getPic_uri()).error(item.getPic_id() + 2131624106).into(roomIcon);
+            Picasso.get().load(item.getPic_uri()).error(item.getPic_id() + R.mipmap.room_default_0).into(roomIcon);
         }
 
         if (item.isOn()) {

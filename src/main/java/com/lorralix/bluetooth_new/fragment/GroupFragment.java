@@ -110,7 +110,7 @@ public class GroupFragment extends BaseBackFragment {
         View footview = View.inflate(mActivity, R.layout.item_group_foot, null);
         ImageView imageView = footview.findViewById(R.id.iv_switchPic);
         // switch picture resources are laid out consecutively by child type
-        imageView.setImageResource(0x7f0e0005 + mDeviceBean.getChildType());
+        imageView.setImageResource(R.mipmap.switch_pic_0 + mDeviceBean.getChildType());
         mAdapter.addFooterView(footview);
 
         mRcv.setAdapter(mAdapter);

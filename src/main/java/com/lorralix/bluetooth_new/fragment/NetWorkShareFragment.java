@@ -175,7 +175,7 @@ public class NetWorkShareFragment extends BaseBackFragment {
                 groupsBean.setImageName(BitmapUtils.convertIconToString(bitmap));
             } else {
                 // pic_id is an offset from the first built-in room icon resource
-                groupsBean.setImageName(BitmapUtils.convertIconToString(BitmapFactory.decodeResource(getResources(), roomBean.getPic_id() + 2131624106)));
+                groupsBean.setImageName(BitmapUtils.convertIconToString(BitmapFactory.decodeResource(getResources(), roomBean.getPic_id() + R.mipmap.room_default_0)));
             }
             groups.add(groupsBean);
         }

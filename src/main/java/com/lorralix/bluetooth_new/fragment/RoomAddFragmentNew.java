@@ -197,8 +197,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
         }
         // Reads the room bean from the arguments, so onCreate must have run first.
         tvRoomName.setText(mRoomBean.getName());
-        // 2131624066 is the resource id of the first default room picture
-        roomPic.setImageResource(mRoomBean.getPic_id() + 2131624066);
+        roomPic.setImageResource(mRoomBean.getPic_id() + R.mipmap.room_pic_00);
         current_picId = mRoomBean.getPic_id();
         rcvDevices.setLayoutManager(new LinearLayoutManager(mActivity));
         rcvDevices.addItemDecoration(
@@ -593,7 +592,7 @@ public class RoomAddFragmentNew extends BaseBackFragment implements EventListene
                 // picture be used instead of a custom image.
                 int picid = data.getIntExtra("picid", 0);
                 current_picId = picid;
-                roomPic.setImageResource(2131624066 + picid);
+                roomPic.setImageResource(R.mipmap.room_pic_00 + picid);
                 mRoomBean.setPic_uri(String.valueOf(""));
                 mRoomBean.setPic_id(picid);
             }

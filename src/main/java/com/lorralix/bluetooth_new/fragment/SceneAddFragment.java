@@ -180,7 +180,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
         mIvSceneIcon.setSelected(true);
         // The shown icon is a fixed offset plus pic_id; onFragmentResult uses the same offset and
         // must stay in step.
-        mIvSceneIcon.setImageResource(mSceneBean.getPic_id() + 2131230894);
+        mIvSceneIcon.setImageResource(mSceneBean.getPic_id() + R.drawable.scene_icon_00);
         mRcv.setLayoutManager(new LinearLayoutManager(mActivity));
         mRcv.addItemDecoration(new GridItemDecoration(new GridItemDecoration.Builder(mActivity)
                 .horSize(ConvertUtils.dp2px(1))
@@ -398,7 +398,7 @@ public class SceneAddFragment extends BaseBackFragment implements EventListener<
         if (requestCode == ICON) {
             if (resultCode == RESULT_OK) {
                 int pic_id = data.getInt("position");
-                mIvSceneIcon.setImageResource(2131230894 + pic_id);
+                mIvSceneIcon.setImageResource(R.drawable.scene_icon_00 + pic_id);
                 mSceneBean.setPic_id(pic_id);
 
                 if (isEdit) {
