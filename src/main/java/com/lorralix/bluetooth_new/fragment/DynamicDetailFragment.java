@@ -68,8 +68,8 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
         ArrayList<String> times = new ArrayList<>();
         for (DynamicActionBean action : actions) {
             values.add(action.getBr());
-            times.add(String.format("",action.getHour())+":"+
-                            String.format("",action.getMin()));
+            times.add(String.format("%02d",action.getHour())+":"+
+                            String.format("%02d",action.getMin()));
         }
         if (curveLine!=null){
             curveLine.updateTime(0,values,times);
@@ -80,8 +80,8 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
         ArrayList<String> times = new ArrayList<>();
         for (DynamicActionBean action : actions) {
             values.add(action.getCtw());
-            times.add(String.format("",action.getHour())+":"+
-                    String.format("",action.getMin()));
+            times.add(String.format("%02d",action.getHour())+":"+
+                    String.format("%02d",action.getMin()));
         }
         if (curveLine!=null){
             curveLine.updateTime(0,values,times);
@@ -97,8 +97,8 @@ public class DynamicDetailFragment extends BaseBackFragment implements EventList
             int i = Color.rgb(r, g, b);
             System.out.println(r+" "+g+" "+b+" $value Color="+i);
             values.add(i);
-            times.add(String.format("",action.getHour())+":"+
-                    String.format("",action.getMin()));
+            times.add(String.format("%02d",action.getHour())+":"+
+                    String.format("%02d",action.getMin()));
         }
         if (curveLine!=null){
             curveLine.updateTime(1,values,times);
