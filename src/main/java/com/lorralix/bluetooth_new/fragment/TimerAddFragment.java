@@ -98,8 +98,7 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
     TimerBean mTimerBean;
     private String[] mWeekArray;
     /**
-     * Request codes for startForResult, matched again in onFragmentResult. Label has no branch
-     * there, so a label result changes nothing here.
+     * Request codes for startForResult, matched again in onFragmentResult.
      */
     private static final int TARGET = 0;
     private static final int ACTION = 1;
@@ -474,6 +473,12 @@ public class TimerAddFragment extends BaseBackFragment implements EventListener<
                     String weeks = data.getString("weeks");
                     mTimerBean.setWeeks(weeks);
                     mTvDays.setText(initString(mTimerBean));
+                }
+                break;
+            case Label:
+                if (resultCode == -1) {
+                    mTimerBean.setName(data.getString("label"));
+                    mTvLabel.setText(mTimerBean.getName());
                 }
                 break;
         }
