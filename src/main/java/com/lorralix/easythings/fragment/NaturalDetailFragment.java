@@ -525,7 +525,6 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
             String params2 = jsonObject.getString("params");
             byte[] data = Arrays.hexToBytes(params2);
             if (address != deviceBean.getMeshAddress()) {
-                handler.sendEmptyMessage(MSG_SAVE_OK);
                 return;
             }
 
