@@ -869,7 +869,7 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_GET_SCENE", this);
+        mMyApplication.removeEventListener("com.telink.bluetooth.light.EVENT_ONLINE_STATUS", this);
     }
 
     ColorModeBean mColorsMode;
