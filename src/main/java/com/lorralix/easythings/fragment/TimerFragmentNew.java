@@ -391,7 +391,8 @@ public class TimerFragmentNew extends BaseBackFragment implements EventListener<
                     }
                 }
             }
-            mHandler.sendEmptyMessage(MSG_SCAN);
+            // the first answer starts the one scan; later answers only fill in the rooms
+            if (currentCounts == 1) mHandler.sendEmptyMessage(MSG_SCAN);
         }
     }
 
