@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,8 +101,8 @@ public class NetworkImportFragment extends BaseBackFragment {
         super.initData();
         // mDates is reloaded from the database after a successful import in Task.onPostExecute.
         mDates = new NetworkDao(mActivity).query();
-        // Without the permission, only the request is made here and the scan does not start in
-        // this method, so the list stays empty until search runs.
+        // Without the permission, only the request is made here; the scan starts in
+        // onRequestPermissionsResult once the user allows it.
         getpermission();
     }
 
@@ -111,11 +110,19 @@ public class NetworkImportFragment extends BaseBackFragment {
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
 
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 
                     0);
 
         } else {
+            search();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             search();
         }
     }
