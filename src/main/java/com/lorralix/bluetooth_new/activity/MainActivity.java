@@ -544,7 +544,10 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
             dismissProgress();
         }
         // Killing the process ends everything, so all cleanup above must run first.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // A rotation or other configuration change only re-creates the activity.
+        if (!isChangingConfigurations()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
 
     }
 

@@ -996,7 +996,10 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
         }
 
         // Ending the process also resets every singleton, such as Devices and TempDevices.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // A rotation or other configuration change only re-creates the activity.
+        if (!isChangingConfigurations()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
 
     }
 
