@@ -1,8 +1,10 @@
 package com.lorralix.easythings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
 import android.widget.TextView;
 
 import com.lorralix.easythings.start.Phone;
@@ -11,6 +13,7 @@ import com.lorralix.easythings.view2.BottomBar2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -33,5 +36,11 @@ public class AppStartTest {
             assertEquals(tabs[i], ((TextView) phone.find("toolbar_title")).getText().toString());
             assertTrue(bar.getItem(i).isSelected());
         }
+
+        // a rotation re-creates the activity; the app's process goes on
+        phone.top().recreate();
+        phone.settle(1000);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(phone.find("Devices").isShown());
     }
 }

@@ -157,7 +157,11 @@ public class TimersTest extends PhoneTest {
         light.timers.put(3, timer(0x90, 0, 0x3E, 7, 30, 0));
         light.clockOffset = 3 * 24 * 3600 * 1000L;
         SimMesh.get().node(2).timers.put(1, timer(0x81, 5, 1, 12, 0, 0));
+        // one scan after both lights' group answers: light 1 answers its timer once
+        int[] answers = new int[1];
+        SimMesh.get().addListener((opcode, src, params) -> answers[0] += opcode == 0xE7 && src == 1 ? 1 : 0);
         openTimers(2);
+        assertEquals(1, answers[0]);
         String row = "Light 0001, " + phone.top().getString(R.string.onworkday);
         assertEquals(row, text("tv_day#1"));
 
