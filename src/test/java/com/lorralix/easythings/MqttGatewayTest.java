@@ -14,6 +14,7 @@ import com.lorralix.easythings.bean.RoomBean;
 import com.lorralix.easythings.bean.SceneBean;
 import com.lorralix.easythings.start.Phone;
 import com.lorralix.easythings.utils.PreferenceUtils;
+import com.lorralix.easythings.view.ProgressbarDialog;
 import com.lorralix.easythingssdk.MyMqttService;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -293,6 +295,16 @@ public class MqttGatewayTest extends PhoneTest {
         run("long Evening", "tap toolbar_iv", "tap dialog_yes");
         assertEquals(1, new JSONObject(hear("delete_scene")).getJSONObject("delete_scene").getInt("scene_id"));
         hear("scenes");
+
+        // Porch's natural light: an answer of another device leaves the page waiting for Porch's
+        run("tap More", "scroll rcv 7", "tap Natural light", "tap Porch");
+        hear("data");
+        send("gateway/GW-1/ble", "{\"uri\":\"data\",\"data\":{\"opcode\":235,\"address\":10,"
+                + "\"params\":\"0a600a00000000000000\"}}");
+        phone.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressbarDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        run("wait 4000", "back");
 
         // back to the local mesh, then the saved network deleted in edit mode
         run("tap More", "tap Change network", "tap Local");
