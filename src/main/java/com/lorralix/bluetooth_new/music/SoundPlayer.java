@@ -228,16 +228,24 @@ public class SoundPlayer implements Runnable {
         mIsrunning = false;
         mRelease=true;
         if (mThread != Thread.currentThread()) {
-            if (mThread != null) {
-                try {
-                    mThread.join();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return;
-                }
+            if (!joinDecodeThread()) {
+                return;
             }
             releaseResources();
         }
+    }
+
+    /** Waits for the decode thread to end; false when interrupted while waiting. */
+    private boolean joinDecodeThread() {
+        if (mThread != null) {
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
     }
 
     private void releaseResources() {
@@ -261,13 +269,8 @@ public class SoundPlayer implements Runnable {
     public void startPlay(){
         Log.e("startPlay","startPlay");
         if(!mIsrunning){
-            if (mThread != null) {
-                try {
-                    mThread.join();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return;
-                }
+            if (!joinDecodeThread()) {
+                return;
             }
             mIsrunning=true;
             mThread = new Thread(this);
