@@ -321,9 +321,9 @@ public class DoorSensorFragment extends BaseBackFragment implements EventListene
                                 break;
                         }
                         BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(), buffer2);
-                        //dismiss progressbar
-                        handler.sendEmptyMessageDelayed(MSG_DISMISS, 500);
                     }
+                    //dismiss progressbar
+                    handler.sendEmptyMessageDelayed(MSG_DISMISS, 500);
                 }
             }.start();
         }

@@ -314,8 +314,8 @@ public class MicrowaveMotionSensorFragment extends BaseBackFragment implements E
                     }
                     BluetoothService.Instance().sendCustomCommand(deviceBean.getMeshAddress(),
                             bytes2);
-                    handler.sendEmptyMessageDelayed(MSG_DISMISS, 500);
                 }
+                handler.sendEmptyMessageDelayed(MSG_DISMISS, 500);
             }
         }.start();
     }
