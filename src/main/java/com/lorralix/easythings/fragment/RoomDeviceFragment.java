@@ -254,6 +254,7 @@ public class RoomDeviceFragment extends BaseBackFragment implements OnDelegateIt
                     }
                     break;
                 case 7:
+                    currentPosition = position;
                     startForResult(CurtainControlFragmentNew.newInstance(bean, position == 0), CONTROL);
                     break;
             }
