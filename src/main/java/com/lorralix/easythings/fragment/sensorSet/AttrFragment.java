@@ -330,11 +330,18 @@ public class AttrFragment extends BaseBackFragment implements EventListener<Stri
 					int f = (e << 8) | d;
 					attrBean.setCurrentValue(f);
 					break;
+				case 13:
+					// Signed byte, as in performed below.
+					byte h = params[4];
+					if (h == -128) {
+						h = 0;
+					}
+					attrBean.setCurrentValue(h);
+					break;
 				default:
 					break;
 			}
-			// Sent even for codes without a branch (13 here), which redraws the unchanged current
-			// value.
+			// Sent even for codes without a branch, which redraws the unchanged current value.
 			handler.sendEmptyMessage(UPDATE_CURRENT_TEXT);
 		} catch (JSONException e) {
 			e.printStackTrace();
