@@ -597,7 +597,9 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
                         Log.d(TAG, "蓝牙开启");
                         // Idle mode is set before autoConnect, which then picks its branch from
                         // the service mode.
-                        BluetoothService.Instance().idleMode(true);
+                        if (BluetoothService.Instance() != null) {
+                            BluetoothService.Instance().idleMode(true);
+                        }
                         autoConnect();
                         break;
                     case BluetoothAdapter.STATE_TURNING_ON:

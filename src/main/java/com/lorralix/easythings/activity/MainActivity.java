@@ -373,7 +373,9 @@ public class MainActivity extends SupportActivity implements EventListener<Strin
                 }
                 break;
                 case BLUETOOTH_STATE_ON: {
-                    BluetoothService.Instance().idleMode(true);
+                    if (BluetoothService.Instance() != null) {
+                        BluetoothService.Instance().idleMode(true);
+                    }
                     System.out.println("autoConnect 11");
                     autoConnect();
                 }
