@@ -643,8 +643,8 @@ public class DeviceControlFragment extends BaseBackFragment implements EventList
                 } else {
                     int d = Math.round((white * 255 / 100f));
                     if (deviceType == 0x34) {
-                        boolean r = PreferenceUtils.getBoolean(mActivity, "", false);
-                        BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mBaseStatus.getMeshAddress(), new byte[]{});
+                        boolean r = PreferenceUtils.getBoolean(mActivity, "offW", false);
+                        BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mBaseStatus.getMeshAddress(), new byte[]{0x05, (byte) d, (byte) (r ? 1 : 0)});
                         return;
                     } else {
                         BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mBaseStatus.getMeshAddress(), new byte[]{0x05, (byte) d});

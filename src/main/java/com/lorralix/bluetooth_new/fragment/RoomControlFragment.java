@@ -552,9 +552,9 @@ public class RoomControlFragment extends BaseBackFragment implements EventListen
         } else {
           int value = Math.round(progress * 255 / 100f);
           if (deviceType == 0x34) {
-            boolean offW = PreferenceUtils.getBoolean(mActivity, "", false);
+            boolean offW = PreferenceUtils.getBoolean(mActivity, "offW", false);
             BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mBaseStatus.getMeshAddress(),
-                new byte[]{});
+                new byte[]{0x05, (byte) value, (byte) (offW ? 1 : 0)});
           } else {
             BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mBaseStatus.getMeshAddress(),
                 new byte[]{0x05, (byte) value});

@@ -502,7 +502,11 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
         mSbWhite.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mDeviceBean.setWhite(progress);
+                if (mIvRun.isSelected()) {
+                    mDeviceBean.setSpeed(progress);
+                } else {
+                    mDeviceBean.setWhite(progress);
+                }
                 mTvWhiteValue.setText(progress + "%");
             }
 
@@ -515,9 +519,11 @@ public class SceneColorSetFragment extends BaseBackFragment implements EventList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int r = Math.round(255 * seekBar.getProgress() / 100f);
 
-                if (deviceType == 52) {
-                    boolean offW = PreferenceUtils.getBoolean(mActivity, "", false);
-                    BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mDeviceBean.getMeshAddress(), new byte[]{});
+                if (mIvRun.isSelected()) {
+                    sendSpeed(Math.round(15 - seekBar.getProgress() * 15 / 100f));
+                } else if (deviceType == 52) {
+                    boolean offW = PreferenceUtils.getBoolean(mActivity, "offW", false);
+                    BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mDeviceBean.getMeshAddress(), new byte[]{0x05, (byte) r, (byte) (offW ? 1 : 0)});
 
                 } else {
                     BluetoothService.Instance().sendCommandNoResponse(opcode_rgb, mDeviceBean.getMeshAddress(), new byte[]{0x05, (byte) r});
