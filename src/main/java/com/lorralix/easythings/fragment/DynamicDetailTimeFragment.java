@@ -473,6 +473,7 @@ public class DynamicDetailTimeFragment extends BaseBackFragment implements Event
                 }
             } else if (resultCode == 100) {
                 actions.remove(actionBean);
+                freshLine();
             }
         } else if (requestCode == EDITNAME) {
             if (resultCode == RESULT_OK) {
