@@ -231,6 +231,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                         } else {
                             switch (getPointStates0) {
                                 case NoPoint:
+                                    datas.clear();
                                     naturalView.showNoNatural();
                                     break;
                                 case PointInvalid:
@@ -253,6 +254,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                         } else {
                             switch (getPointStates1) {
                                 case NoPoint:
+                                    datas.clear();
                                     naturalView.showNoNatural();
                                     break;
                                 case PointInvalid:
@@ -275,6 +277,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                         } else {
                             switch (getPointStates2) {
                                 case NoPoint:
+                                    datas.clear();
                                     naturalView.showNoNatural();
                                     break;
                                 case PointInvalid:
@@ -297,6 +300,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                         } else {
                             switch (getPointStates3) {
                                 case NoPoint:
+                                    datas.clear();
                                     naturalView.showNoNatural();
                                     break;
                                 case PointInvalid:
@@ -346,6 +350,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                     isSave = true;
                     bytes = new byte[]{(byte) (0x60 | currentModel), (byte) 0xff};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes);
+                    currentRunModel = -1;
                 } else {
                     naturalEnable.setSelected(true);
                     if (currentModelPointState == PointStates.NoPoint) {
@@ -354,6 +359,7 @@ public class NaturalDetailFragment extends BaseBackFragment implements EventList
                     isSave = true;
                     bytes = new byte[]{(byte) (0x60 | currentModel), (byte) 0xa0, 0x00};
                     BluetoothService.Instance().sendCustomCommand(deviceBean.meshAddress, bytes);
+                    currentRunModel = currentModel;
                 }
 
             }
