@@ -92,6 +92,7 @@ public class TimerFragment extends BaseBackFragment implements EventListener<Str
                     tvNoTip.setText(R.string.no_schedule_tip);
                     mAdapter.setEmptyView(empty);
                 }
+                mAdapter.notifyDataSetChanged();
                 mMainActivity.dismissProgress();
             } else if (message.what == 0) {
                 mAdapter.notifyDataSetChanged();
