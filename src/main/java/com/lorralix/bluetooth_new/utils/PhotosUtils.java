@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 public class PhotosUtils {
 	private FragmentActivity mContext;
 	private static PhotosUtils mPhotosUtils;
-	private HashMap<ImageView, String> murlTags; // 给图片设置唯一标记，解决显示错乱的问题
+	private WeakHashMap<ImageView, String> murlTags; // 给图片设置唯一标记，解决显示错乱的问题
 	private LruCache<String, Bitmap> mLruCache;
 	private ExecutorService threadPool;
 	private File mCacheDir; // 缓存文件夹
@@ -39,7 +39,7 @@ public class PhotosUtils {
 	
 	private PhotosUtils(FragmentActivity context) {
 		mContext = context;
-		murlTags = new HashMap<ImageView, String>();
+		murlTags = new WeakHashMap<ImageView, String>();
 		mCacheDir = mContext.getCacheDir();
 		// The limit is counted in bytes because sizeOf returns pixel bytes. A 500x500 ARGB_8888
 		// bitmap costs 2000 * 500 = 1,000,000, so about 16 of them fit in 16777216.
@@ -56,8 +56,8 @@ public class PhotosUtils {
 	}
 
 	/**
-	 * Only the first caller's activity is kept. Later calls return the same instance and ignore
-	 * their argument.
+	 * Later calls return the same instance, which then works for the caller's activity. Views are
+	 * held weakly, so a destroyed activity is not kept.
 	 */
 	public static PhotosUtils getSigleTon(FragmentActivity context) {
 		if (mPhotosUtils == null) {
@@ -67,6 +67,7 @@ public class PhotosUtils {
 				}
 			}
 		}
+		mPhotosUtils.mContext = context;
 		return mPhotosUtils;
 	}
 	

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,12 +34,12 @@ public class PhotosUtils {
 	 */
 	private long maxSize = 1024 * 1024 * 16;
 	private LruCache<String, Bitmap> mLruCache;
-	private HashMap<ImageView, String> murlTags;
+	private WeakHashMap<ImageView, String> murlTags;
 	private ExecutorService threadPool;
 
 	private PhotosUtils(FragmentActivity context) {
 		mContext = context;
-		murlTags = new HashMap<ImageView, String>();
+		murlTags = new WeakHashMap<ImageView, String>();
 		mCacheDir = context.getCacheDir();
 		threadPool = Executors.newFixedThreadPool(5);
 		mLruCache = new LruCache<String, Bitmap>((int) maxSize) {
@@ -55,8 +55,8 @@ public class PhotosUtils {
 	}
 
 	/**
-	 * Only the first caller's activity is kept. Later calls return the same instance and ignore
-	 * their argument.
+	 * Later calls return the same instance, which then works for the caller's activity. Views are
+	 * held weakly, so a destroyed activity is not kept.
 	 */
 	public static PhotosUtils getSigleTon(FragmentActivity context) {
 		if (mPhotosUtils == null) {
@@ -66,6 +66,7 @@ public class PhotosUtils {
 				}
 			}
 		}
+		mPhotosUtils.mContext = context;
 		return mPhotosUtils;
 	}
 
