@@ -42,6 +42,7 @@ import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.telink.util.GetTypeUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SceneColorSetFragmentNew extends BaseBackFragment implements EventListener<String> {
@@ -211,6 +212,8 @@ public class SceneColorSetFragmentNew extends BaseBackFragment implements EventL
             mTabRun.setTabMode(TabLayout.MODE_SCROLLABLE);
             mTabRun.addTab(mTabRun.newTab().setText(R.string.default_run));
             mTabRun.addTab(mTabRun.newTab().setText(R.string.custom));
+            mStyleList = Arrays.asList(getResources().getStringArray(R.array.defaultrun));
+            mCustomRunModeList = Arrays.asList(getResources().getStringArray(R.array.runmode));
         }
 
 
