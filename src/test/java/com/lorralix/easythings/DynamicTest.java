@@ -2,6 +2,8 @@ package com.lorralix.easythings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -57,8 +59,8 @@ public class DynamicTest extends PhoneTest {
         run("back", "tap toolbar_tv");
     }
 
-    /** Taps the curve's n-th point as a user finds it: down its column until the action dialog opens. */
-    private ActionDialog tapPoint(int n) throws Exception {
+    /** Taps down the curve's n-th column as a user looks for a point: the action dialog that opens, or null. */
+    private ActionDialog pointDialog(int n) throws Exception {
         View curve = phone.find("curveLine");
         int[] at = new int[2];
         curve.getLocationInWindow(at);
@@ -69,8 +71,16 @@ public class DynamicTest extends PhoneTest {
                 return (ActionDialog) dialog;
             }
         }
-        fail("no point " + n);
         return null;
+    }
+
+    /** Taps the curve's n-th point as a user finds it. */
+    private ActionDialog tapPoint(int n) throws Exception {
+        ActionDialog dialog = pointDialog(n);
+        if (dialog == null) {
+            fail("no point " + n);
+        }
+        return dialog;
     }
 
     @Test
@@ -102,6 +112,18 @@ public class DynamicTest extends PhoneTest {
         sent = node.dynamics.get(0x10);
         assertEquals(1, sent.size());
         assertEquals(50, sent.get(0)[3]);
+    }
+
+    @Test
+    public void anActionDeletedFromItsEditPageLeavesTheCurve() throws Exception {
+        openDynamicTab();
+        run("tap toolbar_tv", "tap Light 0001", "wait 1000", "tap push", "wait 1500");
+        addAction("up", 70);
+        addAction("down", 10);
+        tapPoint(1);
+        run("tap edit", "tap deleteAction");
+        assertNull(pointDialog(1));
+        assertNotNull(pointDialog(0));
     }
 
     @Test

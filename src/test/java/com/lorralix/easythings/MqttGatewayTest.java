@@ -273,7 +273,10 @@ public class MqttGatewayTest extends PhoneTest {
         assertFalse(PreferenceUtils.getBoolean(app, "isLocal", true));
         send("gateway/GW-1/ble", "{\"uri\":\"devices\",\"devices\":[{\"id\":9,\"name\":\"Porch\",\"address\":9,"
                 + "\"device_type\":1,\"sub_device_type\":50,\"mac\":\"A4C138000009\",\"state\":{\"onoff\":true,"
-                + "\"online\":true,\"brightness\":100,\"position\":0,\"tilt\":0,\"curtain_calibration\":0}}]}");
+                + "\"online\":true,\"brightness\":100,\"position\":0,\"tilt\":0,\"curtain_calibration\":0}},"
+                + "{\"id\":11,\"name\":\"Hall\",\"address\":11,\"device_type\":1,\"sub_device_type\":60,"
+                + "\"mac\":\"A4C13800000B\",\"state\":{\"onoff\":true,\"online\":true,\"brightness\":100,"
+                + "\"position\":0,\"tilt\":0,\"curtain_calibration\":0}}]}");
         run("back", "tap Devices", "wait 500");
         assertTrue(shown("Porch"));
 
@@ -295,6 +298,14 @@ public class MqttGatewayTest extends PhoneTest {
         run("long Evening", "tap toolbar_iv", "tap dialog_yes");
         assertEquals(1, new JSONObject(hear("delete_scene")).getJSONObject("delete_scene").getInt("scene_id"));
         hear("scenes");
+
+        // Hall's microwave sensitivity (attribute 13) answered through the gateway: a signed byte
+        run("tap Devices", "long Hall", "wait 500", "tap toolbar_iv", "wait 500", "tap rl_micSensor", "scroll rcv 14",
+                "tap Sensitivity");
+        send("gateway/GW-1/ble", "{\"uri\":\"data\",\"data\":{\"opcode\":235,\"address\":11,"
+                + "\"params\":\"0a090033fe0000000000\"}}");
+        assertTrue(until(() -> "-2".equals(text("currentValue"))));
+        run("back", "back", "back", "back");
 
         // Porch's natural light: an answer of another device leaves the page waiting for Porch's
         run("tap More", "scroll rcv 7", "tap Natural light", "tap Porch");

@@ -80,6 +80,13 @@ public class NaturalSunTest extends PhoneTest {
         run("tap naturalEnable", "wait 500");
         assertEquals(0, light.dynamicRunning);
         assertEquals(0, light.dynamicTimes);
+        // model 2 shows off and has no points: saved, it gets none of model 1's; model 1 still shows on
+        run("tap model2", "wait 3000");
+        assertFalse(phone.find("naturalEnable").isSelected());
+        run("tap model1", "tap model2", "tap toolbar_tv", "wait 2000");
+        assertFalse(light.dynamics.containsKey(0x61));
+        run("tap model1");
+        assertTrue(phone.find("naturalEnable").isSelected());
         run("back", "tap Light 0001", "wait 8000");
         assertTrue(phone.find("naturalEnable").isSelected());
         run("tap resetAll", "tap dialog_yes", "wait 1000");

@@ -112,6 +112,19 @@ public class RoomsTest extends PhoneTest {
     }
 
     @Test
+    public void aCurtainOpenedFromTheRoomLeavesTheRoomsSwitchAsItWas() throws Exception {
+        bootWith("A4C138000001", "A4C138000003");
+        addRoom("Living");
+        run("long Living", "wait 2500");
+        assertTrue(phone.find("device_icon#1").isSelected());
+        // the curtain closed from its page: the room's lights stay on
+        run("tap Curtain 0003", "wait 500", "tap curtain_off", "wait 6000");
+        assertFalse(SimMesh.get().node(3).on);
+        run("back", "wait 500");
+        assertTrue(phone.find("device_icon#1").isSelected());
+    }
+
+    @Test
     public void controlsTheWholeRoomAndListsItsLightsForTheSyncHost() throws Exception {
         bootWith("A4C138000001", "A4C138000002");
         addRoom("Living");

@@ -83,6 +83,10 @@ public class ScenesTest extends PhoneTest {
         assertEquals(255, one.red);
         assertEquals(0, one.green);
         assertEquals(70, two.brightness);
+
+        // the colour page lists the custom runs and the built-in ones
+        run("long Evening", "tap iv_setColor", "tap Custom", "tap Built-in runs");
+        assertTrue(shown("wheel"));
     }
 
     @Test

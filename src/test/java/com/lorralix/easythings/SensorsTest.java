@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
@@ -102,6 +103,14 @@ public class SensorsTest extends PhoneTest {
         assertEquals("All attributes", text("offAction"));
         run("tap unlink", "wait 2000");
         assertFalse(light.store.containsKey("sensor1"));
+    }
+
+    @Test
+    public void aDoorSensorLinkedWithNoActionsEndsTheProgress() throws Exception {
+        settings("A4C138000001", "Light 0001");
+        run("tap rl_sensor", "tap rl_doorSensor", "wait 10000", "type sensorId 38000003", "tap toolbar_tv", "wait 12000");
+        assertArrayEquals(new byte[]{0x38, 0, 0, 3}, SimMesh.get().node(1).store.get("sensor1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
